@@ -1,0 +1,276 @@
+package com.velradex.pip.camera.photo.editor.Activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.velradex.pip.camera.photo.editor.R;
+import com.velradex.pip.camera.photo.editor.adapters.GalleryGridAdapter;
+import com.velradex.pip.camera.photo.editor.customgridgallery.FolderLoader;
+import com.velradex.pip.camera.photo.editor.customgridgallery.ImageFolder;
+import com.velradex.pip.camera.photo.editor.resources.EditorResourceIds;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists image folders in a grid and offers a camera button. Results from the folder picker, the
+ * camera and cropping are handed back to the caller, mostly through static fields. The static
+ * `source` and `backpipMode` are shared by every instance.
+ */
+public class RecentGalleryActivity extends AppCompatActivity implements FolderLoader.FolderLoadListener {
+    int clickedPosition;
+    int screenHeight;
+    int screenWidth;
+
+    private int columnWidth;
+
+
+
+    public static String source;
+    private File tempFile;
+
+    GridView galleryGrid;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.recent_gallery_activity_layout);
+
+        initImageLoader();
+
+        getApplicationContext().getPackageManager();
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        screenHeight = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        galleryGrid = (GridView) findViewById(R.id.lstGallery);
+        galleryGrid.setOnItemClickListener(itemClickListener);
+        cameraButton = (ImageButton) findViewById(R.id.camera);
+
+        Bundle bundle = getIntent().getExtras();
+        clickedPosition = bundle.getInt("clickedPosition");
+        // onItemClick and onActivityResult call source.trim(), so the launching intent must carry
+        // a "frome_btn" string.
+        source = bundle.getString("frome_btn");
+
+        String state = Environment.getExternalStorageState();
+
+        tempFile = new File(Environment.getExternalStorageDirectory()
+                + "/."
+                + "temp.png");
+        tempFile.getParentFile().mkdirs();
+
+        cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent cameraIntent = new Intent(
+                        android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+
+                // If building the output URI fails, the error is only printed and the camera still
+                // starts, just without EXTRA_OUTPUT.
+                try {
+                    File imageFile = new File(Environment.getExternalStorageDirectory().toString()
+                            + "/" + EditorResourceIds.appName + "/.source file");
+                    imageFile.mkdirs();
+
+                    File file = new File(imageFile, "temp_funny_face.jpg");
+                    Uri photoURI = Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(RecentGalleryActivity.this,
+                            RecentGalleryActivity.this.getString(R.string.provider),
+                            file) : Uri.fromFile(file);
+                    cameraIntent
+                            .putExtra(
+                                    MediaStore.EXTRA_OUTPUT,
+                                    photoURI);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Request code 44 is handled in onActivityResult, which looks for
+                // temp_funny_face.jpg in this same folder.
+                startActivityForResult(cameraIntent, 44);
+            }
+        });
+
+        // The adapter gets the full screen width in pixels, for example 1080 on a 1080-pixel-wide
+        // display.
+        columnWidth = this.getResources().getDisplayMetrics().widthPixels;
+        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without external storage, the file
+        // falls back to app-private storage.
+        tempPhotoFile = "mounted".equals(state) ?
+                new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg")
+                : new File(getFilesDir(), "temp_photo.jpg");
+
+        // The grid stays empty until onFoldersLoaded supplies the folder list.
+        new FolderLoader().load(this, this);
+
+    }
+
+    private void initImageLoader(){
+        File cacheDir = new File(Environment.getExternalStorageDirectory(),
+                "DSLRCAMERA/cache");
+        e_2 config = new e_2.a(
+                RecentGalleryActivity.this).a(
+                new com.c.a.a.a.a.b(cacheDir)).a(10)
+                .a(
+                        buildDisplayOptions())
+                .a();
+        d_2.a().a(config);
+    }
+    private c_2 buildDisplayOptions() {
+        return new c_2.a()
+                .a(R.mipmap.loading_icon)
+                .b(R.mipmap.loading_icon)
+                .c(R.mipmap.placeholder_icon)
+                .a(true).b(true)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+            int isGallery = getIntent().getIntExtra("gallery", 0);
+            Intent photoIntent = new Intent(RecentGalleryActivity.this, ImageSelectionFromGalleryActivity.class);
+            // The tapped grid position is passed on as the folder index, so it relies on the
+            // adapter keeping the loader's list order.
+            photoIntent.putExtra("folderLocation", position);
+            photoIntent.putExtra("gallery", isGallery);
+            photoIntent.putExtra("clickedPosition", clickedPosition);
+            // Code 90 is used so the picked "back" value can be relayed to the caller. Code 32
+            // only passes RESULT_OK up.
+            if (source.trim().equals("fromBackpip")) {
+                startActivityForResult(photoIntent, 90);
+            } else {
+                startActivityForResult(photoIntent, 32);
+            }
+
+
+        }
+    };
+    @Override
+    public void onFoldersLoaded(ArrayList<ImageFolder> ALIF) {
+
+        adapter = new GalleryGridAdapter(this,ALIF, columnWidth);
+        galleryGrid.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void onPathsLoaded(ArrayList<String> list) {
+
+    }
+    GalleryGridAdapter adapter;
+    private ImageButton cameraButton;
+
+    public static int backpipMode = 0;
+    public static File tempPhotoFile;
+    private File sourceFile;
+
+    // Request codes: 44 camera capture, 11/18 crop, 32/90 folder image selection
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled or failed results are ignored, and this activity stays open.
+        if (resultCode == AppCompatActivity.RESULT_OK) {
+            switch (requestCode) {
+
+                case 32:
+                    setResult(RESULT_OK);
+                    finish();
+                    break;
+                case 11:
+                    // The cropped bitmap is handed over through static fields, not through the
+                    // intent.
+                    ImageSelectionFromGalleryActivity.croppedBitmap = CropImageActivity.croppedBitmap;
+                    setResult(RESULT_OK);
+                    finish();
+                    break;
+
+                case 18:
+                    ImageSelectionFromGalleryActivity.croppedBitmap = CropImageActivity.croppedBitmap;
+                    // The editor is started on top of this activity, which is not finished. Any
+                    // other source starts nothing.
+                    if (source.trim().equals("fromCrop")) {
+                        System.out.println("AAAA 1111");
+                        Intent changeBackPath = new Intent(RecentGalleryActivity.this, PIPwithFramesActivity.class);
+                        startActivity(changeBackPath);
+                    } else if (source.trim().equals("fromShape")) {
+                        System.out.println("AAAA 2222");
+                        Intent changeBackPath = new Intent(RecentGalleryActivity.this, PIPWithShapesActivity.class);
+                        startActivity(changeBackPath);
+                    }
+
+                    break;
+
+                case 44:
+
+                    sourceFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + EditorResourceIds.appName + "/.source file/");
+                    File[] list = sourceFile.listFiles();
+                    // If no match is found, sourceFile stays the folder itself.
+                    for (File file : list) {
+                        if (file.getName().equals("temp_funny_face.jpg")) {
+                            sourceFile = file;
+                            break;
+                        }
+                    }
+
+                    Intent photoIntents = new Intent(this, CropImageActivity.class);
+                    photoIntents.putExtra("urifromBackgal", sourceFile.getAbsolutePath());
+                    // fromCrop and fromShape crop under code 18. fromBackpip skips cropping and
+                    // returns the raw path as "cam_back", setting backpipMode to 2. All other
+                    // sources crop under code 11.
+                    if (source.trim().equals("fromCrop") || source.trim().equals("fromShape")) {
+                        startActivityForResult(photoIntents, 18);
+                    } else if (source.trim().equals("fromBackpip")) {
+                        backpipMode = 2;
+                        Intent returnIntent = new Intent();
+                        returnIntent.putExtra("cam_back", sourceFile.getAbsolutePath());
+                        setResult(RESULT_OK, returnIntent);
+                        finish();
+                    } else {
+                        startActivityForResult(photoIntents, 11);
+                    }
+                    break;
+                case 90:
+                    // The picker's "back" extra is returned to the caller renamed as "backres".
+                    String data2 = data.getExtras().getString("back");
+                    Intent returnIntent = new Intent();
+                    returnIntent.putExtra("backres", data2);
+                    setResult(RESULT_OK, returnIntent);
+                    finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.velradex.pip.camera.photo.editor.e;
+
+public interface DialogListener {
+    void onClick();
+}
