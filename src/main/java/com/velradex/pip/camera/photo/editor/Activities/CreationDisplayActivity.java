@@ -55,7 +55,7 @@ public class CreationDisplayActivity extends Activity implements CreationsAdapte
                         Collections.addAll(creations, files);
                         Collections.sort(creations);
                         Collections.reverse(creations);
-                        creationsAdapter.refresh();
+                        creationsAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -76,7 +76,7 @@ public class CreationDisplayActivity extends Activity implements CreationsAdapte
                 public void onFinished() {
                     try {
                         shareFlag = 1;
-                        Intent i = new Intent(getApplicationContext(), CreationsShareActivity.class);
+                        Intent i = new Intent(getApplicationContext(), ShareActivity.class);
                         i.putExtra("isFromCreations", true);
                         i.putExtra("pos", position);
                         i.putExtra("share_path", creations.get(position).getAbsolutePath());
@@ -121,7 +121,7 @@ public class CreationDisplayActivity extends Activity implements CreationsAdapte
         try {
             super.onResume();
             if (creationsAdapter != null) {
-                creationsAdapter.refresh();
+                creationsAdapter.notifyDataSetChanged();
                 if (creationsAdapter.getItemCount() == 0) {
                     noImageButton.setVisibility(View.VISIBLE);
                 }

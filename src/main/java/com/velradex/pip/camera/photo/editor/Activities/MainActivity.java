@@ -38,7 +38,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velradex.pip.camera.photo.editor.R;
 import com.velradex.pip.camera.photo.editor.adapters.StyleSpinnerAdapter;
 import com.velradex.pip.camera.photo.editor.ads2.InterstitialAdManager;
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 				else if (position == 3)
 					holder.icon.setContentDescription(getResources().getString(R.string.punk_kid_regular_font_style));
 
-				e_2.b(context).a(fonts.get(position).getValue()).a(holder.icon);
+				Glide.with(context).load(fonts.get(position).getValue()).into(holder.icon);
 			}
 
 			return convertView;
@@ -221,9 +221,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		{
 			private boolean isLetter(char c)
 			{
-				// Only ASCII letters and space pass. Digits, punctuation and accented letters are
-				// dropped.
-				return Pattern.compile("[a-zA-Z ]+").matcher(String.valueOf(c)).matches();
+				// Only ASCII letters pass, since each one names a letter picture. Spaces, digits,
+				// punctuation and accented letters are dropped.
+				return Pattern.compile("[a-zA-Z]+").matcher(String.valueOf(c)).matches();
 			}
 
 			@Override
@@ -370,9 +370,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		}
 
 		// reset the static state of the editor screens
-		CropImageActivity.cropMode = 0;
-		RecentGalleryActivity.galleryMode = 0;
-		PIPwithTextActivity.textPipMode = 0;
+		CropImageActivity.cropRatioX = 0;
+		RecentGalleryActivity.backpipMode = 0;
+		PIPwithTextActivity.mode = 0;
 		PIPwithFramesActivity.framePipMode = 0;
 
 		//Animations
@@ -469,8 +469,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 				String toUpperStr = s.toString().toUpperCase();
 				// Only the value passed on is upper-cased. The field keeps the text as typed.
 				textValue = toUpperStr;
-				// The limit counts the trimmed length, so leading and trailing spaces alone never
-				// trigger a cut. A cut keeps the first 10 raw characters. For example, pasting
+				// A cut keeps the first 10 characters. For example, pasting
 				// "ABCDEFGHIJKL" leaves "ABCDEFGHIJ". The setText call re-enters this method, but
 				// the shortened text is at most 10 long, so it does not cut again.
 				if (textInput.isFocused() && textInput.getText().toString().trim().length() > maxTextLength)
@@ -479,8 +478,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 					textInput.setSelection(textInput.getText().length());
 					Toast.makeText(getApplicationContext(), "Maximum number of characters reached.", Toast.LENGTH_SHORT).show();
 				}
-				// This overwrites the per-edit count from onTextChanged with the total length,
-				// spaces included. A text of only spaces therefore passes the empty check on OK.
+				// This overwrites the per-edit count from onTextChanged with the total length.
 				textLength = textInput.getText().toString().length();
 			}
 		});
@@ -521,6 +519,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 											// sent.
 											textInput.setText("");
 											textDialog.dismiss();
+											selectedFontIndex = 0;
 										}
 									});
 								}
@@ -528,7 +527,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 							2
 					);
 				}
-				selectedFontIndex = 0;
 			}
 		});
 

@@ -51,7 +51,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velradex.pip.camera.photo.editor.R;
 import com.velradex.pip.camera.photo.editor.StickerView_String.StickerBitmap;
 import com.velradex.pip.camera.photo.editor.StickerView_String.StickerViewString;
@@ -77,7 +77,7 @@ import java.util.regex.Pattern;
  * main layout as a JPEG. The background comes from the starting photo, a cropped gallery photo, a
  * bundled background or a solid colour, with an optional frame on top.
  */
-public class PIPwithTextActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, BackgroundAdapter.OnBackgroundSelectedListener, FrameAdapter.FrameSelectListener {
+public class PIPwithTextActivity extends EditorActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, BackgroundAdapter.OnBackgroundSelectedListener, FrameAdapter.FrameSelectListener {
 
     public static int mode;
     private String imagePath;
@@ -274,259 +274,8 @@ public class PIPwithTextActivity extends AppCompatActivity implements AdapterVie
 
     }
 
-    // Two-pass stack blur applied to a scaled-down copy of the bitmap.
-    public Bitmap stackBlur(Bitmap sourceBitmap, float scale, int radius) {
-        // A radius of 0 or 1 returns the input object itself, unscaled and unblurred.
-        if (radius <= 1) {
-            return sourceBitmap;
-        }
-        // The blur runs at reduced size: with scale 0.3, a 1000 x 800 bitmap becomes 300 x 240. A
-        // side of 1 pixel rounds to 0, and createScaledBitmap rejects a zero size.
-        int srcWidth = Math.round((float) sourceBitmap.getWidth() * scale);
-        int srcHeight = Math.round((float) sourceBitmap.getHeight() * scale);
-        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, srcWidth, srcHeight, false);
-        // The copy is mutable so that setPixels can write into it.
-        Bitmap bitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
-        srcWidth = bitmap.getWidth();
-        srcHeight = bitmap.getHeight();
-        int[] pix = new int[srcWidth * srcHeight];
-        bitmap.getPixels(pix, 0, srcWidth, 0, 0, srcWidth, srcHeight);
-        int wm = srcWidth - 1;
-        int hm = srcHeight - 1;
-        int div = radius + radius + 1;
-
-        int[] r = new int[pix.length];
-        int[] g = new int[pix.length];
-        int[] b = new int[pix.length];
-
-        int yw = 0;
-        int yi = 0;
-
-        final int[] vmin = new int[Math.max(srcWidth, srcHeight)];
-
-        // divsum is the total of the triangle weights, (radius + 1) squared. For radius 3, div is
-        // 7 and the weights 1,2,3,4,3,2,1 add up to 16, so dv gets 256 * 16 = 4096 entries.
-        int divsum = (div + 1) >> 1;
-        divsum *= divsum;
-        int temp = 256 * divsum;
-        final int[] dv = new int[temp];
-        int i = 0;
-        // dv turns a weighted channel sum into its average by lookup. The largest possible sum,
-        // 255 * divsum, stays below the table size.
-        for (; i < temp; i++) {
-            dv[i] = (i / divsum);
-        }
-        int divIn3 = 3;
-        // A ring of div slots holds the red, green and blue of the pixels inside the window.
-        // stackPointer marks the centre of the window.
-        final int[][] stack = new int[div][divIn3];
-        int stackPointer;
-        int stackIn = 0;
-        int[] sir;
-        int rbs, routsum, goutsum, boutsum, rinsum, ginsum, binsum, srcPixel;
-        int rsum, gsum, bsum, x, y, j, yp, p;
-        for (y = 0; y < srcHeight; y++) {
-            rinsum = ginsum = binsum = routsum = goutsum = boutsum = rsum = gsum = bsum = 0;
-            for (j = -radius; j <= radius; j++) {
-                // Offsets before the row start and past its end clamp to the first and last pixel.
-                // Edges therefore repeat instead of reading into the neighbouring row.
-                srcPixel = pix[(yi + Math.min(wm, Math.max(j, 0)))];
-                sir = stack[j + radius];
-                sir[0] = (srcPixel & 0xff0000) >> 16;
-                sir[1] = (srcPixel & 0xff00) >> 8;
-                sir[2] = (srcPixel & 0xff);
-
-                rbs = radius + 1 - Math.abs(j);
-                rsum += sir[0] * rbs;
-                gsum += sir[1] * rbs;
-                bsum += sir[2] * rbs;
-
-                // The in-sums hold the half of the window ahead of the centre, and the out-sums
-                // hold the centre and the half behind it. Each step subtracts the out-sums and
-                // adds the in-sums, which shifts every triangle weight by one without summing the
-                // window again.
-                if (j > 0) {
-                    rinsum += sir[0];
-                    ginsum += sir[1];
-                    binsum += sir[2];
-                } else {
-                    routsum += sir[0];
-                    goutsum += sir[1];
-                    boutsum += sir[2];
-                }
-            }
-            stackPointer = radius;
-            for (x = 0; x < srcWidth; x++) {
-                r[yi] = dv[rsum];
-                g[yi] = dv[gsum];
-                b[yi] = dv[bsum];
-                rsum -= routsum;
-                gsum -= goutsum;
-                bsum -= boutsum;
-                // The slot at stackPointer - radius holds the oldest pixel. Its channels leave the
-                // trailing sums, and the slot is then refilled with the pixel entering at the
-                // leading edge.
-                stackIn = stackPointer - radius + div;
-                sir = stack[stackIn % div];
-                routsum -= sir[0];
-                goutsum -= sir[1];
-                boutsum -= sir[2];
-                // The clamped lookahead positions are the same for every row, so they are filled
-                // on the first row and reused afterwards.
-                if (y == 0) {
-                    vmin[x] = Math.min(x + radius + 1, wm);
-                }
-                srcPixel = pix[yw + vmin[x]];
-                sir[0] = (srcPixel & 0xff0000) >> 16;
-                sir[1] = (srcPixel & 0xff00) >> 8;
-                sir[2] = (srcPixel & 0xff);
-                rinsum += sir[0];
-                ginsum += sir[1];
-                binsum += sir[2];
-                rsum += rinsum;
-                gsum += ginsum;
-                bsum += binsum;
-                // After the pointer advances, the new centre pixel moves out of the leading half
-                // and into the trailing half.
-                stackPointer = (stackPointer + 1) % div;
-                sir = stack[(stackPointer) % div];
-                routsum += sir[0];
-                goutsum += sir[1];
-                boutsum += sir[2];
-                rinsum -= sir[0];
-                ginsum -= sir[1];
-                binsum -= sir[2];
-                yi++;
-            }
-            yw += srcWidth;
-        }
-        // The vertical pass reads the horizontally blurred r, g and b arrays and writes its result
-        // back into pix.
-        for (x = 0; x < srcWidth; x++) {
-            rinsum = ginsum = binsum = routsum = goutsum = boutsum = rsum = gsum = bsum = 0;
-            yp = -radius * srcWidth;
-            for (i = -radius; i <= radius; i++) {
-                yi = Math.max(0, yp) + x;
-                sir = stack[i + radius];
-                sir[0] = r[yi];
-                sir[1] = g[yi];
-                sir[2] = b[yi];
-                rbs = radius + 1 - Math.abs(i);
-                rsum += r[yi] * rbs;
-                gsum += g[yi] * rbs;
-                bsum += b[yi] * rbs;
-                if (i > 0) {
-                    rinsum += sir[0];
-                    ginsum += sir[1];
-                    binsum += sir[2];
-                } else {
-                    routsum += sir[0];
-                    goutsum += sir[1];
-                    boutsum += sir[2];
-                }
-                // yp stops advancing at the last row, so windows near the bottom repeat the bottom
-                // pixel.
-                if (i < hm) {
-                    yp += srcWidth;
-                }
-            }
-            yi = x;
-            stackPointer = radius;
-            for (y = 0; y < srcHeight; y++) {
-                // Alpha is copied from the original pixel; only the colour channels are blurred.
-                pix[yi] = (0xff000000 & pix[yi]) | (dv[rsum] << 16) | (dv[gsum] << 8) | dv[bsum];
-                rsum -= routsum;
-                gsum -= goutsum;
-                bsum -= boutsum;
-                stackIn = stackPointer - radius + div;
-                sir = stack[stackIn % div];
-                routsum -= sir[0];
-                goutsum -= sir[1];
-                boutsum -= sir[2];
-                // In this pass vmin holds row offsets (row * srcWidth) instead of x positions, and
-                // they are reused for every column.
-                if (x == 0) {
-                    vmin[y] = Math.min(y + radius + 1, hm) * srcWidth;
-                }
-                p = x + vmin[y];
-                sir[0] = r[p];
-                sir[1] = g[p];
-                sir[2] = b[p];
-                rinsum += sir[0];
-                ginsum += sir[1];
-                binsum += sir[2];
-                rsum += rinsum;
-                gsum += ginsum;
-                bsum += binsum;
-                stackPointer = (stackPointer + 1) % div;
-                sir = stack[stackPointer];
-                routsum += sir[0];
-                goutsum += sir[1];
-                boutsum += sir[2];
-                rinsum -= sir[0];
-                ginsum -= sir[1];
-                binsum -= sir[2];
-                yi += srcWidth;
-            }
-        }
-        bitmap.setPixels(pix, 0, srcWidth, 0, 0, srcWidth, srcHeight);
-        return bitmap;
-    }
-    /**
-     * Draws the view into a new ARGB_8888 bitmap at its current size. Returns null for a null view
-     * or when creation fails, for example when a view not yet laid out has width 0.
-     */
-    public Bitmap captureView(View view) {
-
-        Bitmap screenshot = null;
-        if (view != null) {
-            try {
-                screenshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(screenshot);
-                view.draw(canvas);
-            } catch (Exception e) {
-                Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
-            }
-        }
-        System.gc();
-        return screenshot;
-    }
-    /**
-     * Writes the bitmap as a JPEG at quality 90 into a folder named after
-     * EditorResourceIds.appName on external storage. Returns the absolute path, or null when any
-     * step fails.
-     */
-    protected String saveBitmap(Bitmap finalBitmap) {
-        String result = null;
-        try {
-            File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + EditorResourceIds.appName);
-            myDir.mkdirs();
-            // The millisecond timestamp keeps file names unique from one save to the next.
-            String fname = "PIP CAMERA PHOTO EDITOR SAVED IMAGE" + System.currentTimeMillis() + ".jpg";
-            File file = new File(myDir, fname);
-            if (file.exists()) {
-                file.delete();
-            }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-                out.close();
-                result = file.getAbsolutePath();
-                // Asks the media scanner to index the new file so that it shows up in gallery
-                // apps.
-                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + result)));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result;
-    }
-
     @Override
-    public void onFrameChanged(int position, int resId) {
+    public void onFrameSelected(int position, int resId) {
 
         frameIndex = position;
 
@@ -565,15 +314,14 @@ public class PIPwithTextActivity extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Builds the input filter for the text dialog. Only the letters A–Z and a–z and spaces are let
-     * through.
+     * Builds the input filter for the text dialog. Only the letters A–Z and a–z are let through.
      */
     public InputFilter createTextFilter() {
 
         return new InputFilter() {
 
             private boolean isAllowedChar(char c) {
-                Pattern ps = Pattern.compile("[a-zA-Z ]+");
+                Pattern ps = Pattern.compile("[a-zA-Z]+");
                 Matcher ms = ps.matcher(String.valueOf(c));
                 return ms.matches();
 
@@ -726,7 +474,7 @@ public class PIPwithTextActivity extends AppCompatActivity implements AdapterVie
                 }
 
 
-                e_2.b(context).a(items.get(position).getValue()).a(holder.imageView);
+                Glide.with(context).load(items.get(position).getValue()).into(holder.imageView);
             }
             return convertView;
         }
@@ -745,7 +493,7 @@ public class PIPwithTextActivity extends AppCompatActivity implements AdapterVie
 
         if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUND);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.statuscolor));
 
         }
@@ -980,8 +728,7 @@ public class PIPwithTextActivity extends AppCompatActivity implements AdapterVie
                     editText.setSelection(editText.getText().length());
                     Toast.makeText(getApplicationContext(), "Maximum number of characters reached.", Toast.LENGTH_SHORT).show();
                 }
-                // textLength counts every character including spaces, so a text made only of
-                // spaces passes the empty check in the OK handler.
+                // textLength counts every character of the text.
                 textLength = editText.getText().toString().length();
             }
         });
@@ -1227,7 +974,7 @@ public class PIPwithTextActivity extends AppCompatActivity implements AdapterVie
         framesRecycler.setLayoutManager(llm);
         frameAdapter = new FrameAdapter(this, frameIds, 0);
         frameAdapter.setListener(this);
-        framesRecycler.getLayoutManager().e(frameIndex);
+        framesRecycler.getLayoutManager().scrollToPosition(frameIndex);
         framesRecycler.setAdapter(frameAdapter);
 
 
@@ -1236,7 +983,7 @@ public class PIPwithTextActivity extends AppCompatActivity implements AdapterVie
         backgroundRecycler.setLayoutManager(llm2);
         backgroundAdapter = new BackgroundAdapter(this, backgroundIds, 1);
         backgroundAdapter.setListener(this);
-        backgroundRecycler.getLayoutManager().e(backgroundIndex);
+        backgroundRecycler.getLayoutManager().scrollToPosition(backgroundIndex);
         backgroundRecycler.setAdapter(backgroundAdapter);
 
     }

@@ -16,9 +16,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velradex.pip.camera.photo.editor.R;
 import com.velradex.pip.camera.photo.editor.adapters.GalleryGridAdapter;
 import com.velradex.pip.camera.photo.editor.customgridgallery.FolderLoader;
@@ -130,22 +131,22 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
     private void initImageLoader(){
         File cacheDir = new File(Environment.getExternalStorageDirectory(),
                 "DSLRCAMERA/cache");
-        e_2 config = new e_2.a(
-                RecentGalleryActivity.this).a(
-                new com.c.a.a.a.a.b(cacheDir)).a(10)
-                .a(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+                RecentGalleryActivity.this).diskCache(
+                new UnlimitedDiskCache(cacheDir)).threadPoolSize(10)
+                .defaultDisplayImageOptions(
                         buildDisplayOptions())
-                .a();
-        d_2.a().a(config);
+                .build();
+        ImageLoader.getInstance().init(config);
     }
-    private c_2 buildDisplayOptions() {
-        return new c_2.a()
-                .a(R.mipmap.loading_icon)
-                .b(R.mipmap.loading_icon)
-                .c(R.mipmap.placeholder_icon)
-                .a(true).b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+    private DisplayImageOptions buildDisplayOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.loading_icon)
+                .showImageForEmptyUri(R.mipmap.loading_icon)
+                .showImageOnFail(R.mipmap.placeholder_icon)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
 
@@ -222,10 +223,12 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
                     if (source.trim().equals("fromCrop")) {
                         System.out.println("AAAA 1111");
                         Intent changeBackPath = new Intent(RecentGalleryActivity.this, PIPwithFramesActivity.class);
+                        changeBackPath.putExtra("clickedPosition", clickedPosition);
                         startActivity(changeBackPath);
                     } else if (source.trim().equals("fromShape")) {
                         System.out.println("AAAA 2222");
                         Intent changeBackPath = new Intent(RecentGalleryActivity.this, PIPWithShapesActivity.class);
+                        changeBackPath.putExtra("clickedPosition", clickedPosition);
                         startActivity(changeBackPath);
                     }
 

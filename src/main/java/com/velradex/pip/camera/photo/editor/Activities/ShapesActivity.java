@@ -24,7 +24,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -142,7 +142,7 @@ public class ShapesActivity extends AppCompatActivity {
     private void refreshItem(int i) {
         try {
         items.set(i, helper.getNativeAd());
-        shapesAdapter.c(i);
+        shapesAdapter.notifyItemChanged(i);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class ShapesActivity extends AppCompatActivity {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 // Replaces whatever the slot held, including an ad set earlier by refreshItem.
                 items.set(i, ad);
-                shapesAdapter.c(i);
+                shapesAdapter.notifyItemChanged(i);
             }
         });
             // Video ads start muted.
@@ -610,7 +610,7 @@ public class ShapesActivity extends AppCompatActivity {
             } else {
                 try {
                     final ShapeViewHolder shapeHolder = (ShapeViewHolder) holder;
-                    e_2.b(context).a(items.get(position)).a(shapeHolder.shapeImage);
+                    Glide.with(context).load(items.get(position)).into(shapeHolder.shapeImage);
                     // Receives the adapter position, which includes any ad slots before it.
                     setShapeDescription(position, shapeHolder.shapeImage);
                     shapeHolder.shapeImage.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velradex.pip.camera.photo.editor.R;
 
 import java.io.File;
@@ -67,9 +67,9 @@ public class CreationsAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final CreationViewHolder holder, final int position) {
 
-        e_2.b(context)
-                .a(files.get(position))
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(files.get(position))
+                .into(holder.thumbnail);
 
         // Strips the directory and extension for the description, so dir/photo_1.jpg becomes
         // photo_1. A name without a dot makes substring(-1) throw.

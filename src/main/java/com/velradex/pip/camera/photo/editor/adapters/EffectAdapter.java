@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velradex.pip.camera.photo.editor.R;
 
 import java.util.ArrayList;
@@ -231,14 +231,15 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ShapeViewH
      */
     public void bindItem(final ShapeViewHolder holder, final int position) {
 
-        e_2.b(this.context).a(shapes.get(position)).a(holder.imageView);
+        Glide.with(this.context).load(shapes.get(position)).into(holder.imageView);
         applyContentDescription(position,holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The selection is recorded at the tap, before the bounce starts. No rebind is
-                // requested, so the borders of other rows change only when they are next bound.
+                // The selection is recorded at the tap, before the bounce starts, and the rebind
+                // moves the border to it.
                 selectedPosition = position;
+                notifyDataSetChanged();
                 holder.cardView.startAnimation(bounceAnimation);
                 // All rows share one Animation instance. Each tap replaces its listener, so
                 // onAnimationEnd reports the latest tapped position.

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velradex.pip.camera.photo.editor.R;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.EffectVi
      */
     public void bindItem(final EffectViewHolder holder, final int position) {
 
-        e_2.b(this.context).a(effects.get(position)).a(holder.imageView);
+        Glide.with(this.context).load(effects.get(position)).into(holder.imageView);
         applyContentDescription(position,holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,9 +216,10 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.EffectVi
                 bounceAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation arg0) {
-                        // The selection changes only once the bounce ends. This adapter does not
-                        // request a rebind, so the border moves only when rows are next bound.
+                        // The selection changes only once the bounce ends, and the rebind moves
+                        // the border to it.
                         selectedPosition = position;
+                        notifyDataSetChanged();
                         // setListener must have been called first, or this throws
                         // NullPointerException.
                         listener.onEffectSelected(position);

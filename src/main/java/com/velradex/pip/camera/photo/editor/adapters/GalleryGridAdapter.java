@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velradex.pip.camera.photo.editor.R;
 import com.velradex.pip.camera.photo.editor.customgridgallery.ImageFolder;
 
@@ -70,7 +70,7 @@ public class GalleryGridAdapter extends BaseAdapter {
         // back to its folder.
         convertView.setTag(Integer.valueOf(position));
         // Every folder must hold at least one photo. get(0) throws on an empty list.
-        d_2.a().a("file://"
+        ImageLoader.getInstance().displayImage("file://"
                 + ((ImageFolder.Photo) folders.get(position).getPhotos().get(0)).getPath(), v.photoView);
         // The thumbnail and its container are both half of itemSize. For example, 300 gives
         // 150×150. Integer division drops the odd pixel, so 301 also gives 150.

@@ -50,7 +50,7 @@ public class StyleSpinnerAdapter extends ArrayAdapter<NamedInt> {
         // Only rows whose parent has no id get the bg_key background and the colour strip.
         if (parent.getId() == View.NO_ID) {
             row.setBackgroundResource(R.drawable.bg_key);
-        	v.setBackgroundColor(backgroundColor);
+        	v.setBackgroundResource(backgroundColor);
         }
         ((ImageView) row.findViewById(R.id.img)).setImageResource(styles.get(position).getCount());
         TextView txtPos = (TextView) row.findViewById(R.id.txt);
