@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -77,8 +77,10 @@ public class PipShapesTest {
 
         View picture = editor.findViewById(R.id.editor_picture);
         Bitmap before = PipFramesTest.picture(picture);
-        PipFramesTest.tapItem((RecyclerView) editor.findViewById(R.id.editor_items), 1, R.id.imm1);
+        RecyclerView shapes = editor.findViewById(R.id.editor_items);
+        PipFramesTest.tapItem(shapes, 1, R.id.imm1);
         assertFalse(PipFramesTest.same(before, PipFramesTest.picture(picture)));
+        assertFalse(shapes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll1).getBackground() instanceof ColorDrawable);
     }
 
     @Test
