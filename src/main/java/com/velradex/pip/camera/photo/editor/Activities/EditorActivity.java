@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
+import com.velradex.pip.camera.photo.editor.ads2.InterstitialAdManager;
 import com.velradex.pip.camera.photo.editor.resources.EditorResourceIds;
 
 import java.io.File;
@@ -19,6 +21,8 @@ import java.io.FileOutputStream;
  * of the composed picture and its save into the creations folder.
  */
 public abstract class EditorActivity extends AppCompatActivity {
+
+    private String sharePath;
 
     // Two-pass stack blur applied to a scaled-down copy of the bitmap.
     public Bitmap stackBlur(Bitmap sourceBitmap, float scale, int radius) {
@@ -269,5 +273,51 @@ public abstract class EditorActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * Captures the picture and saves it off the UI thread, then, after the interstitial of the
+     * given slot, opens ShareActivity with the saved file's path.
+     */
+    protected void saveAndShare(final View picture, final int adSlot) {
+        new AsyncTask() {
+
+
+            // Runs on the background thread. sharePath is null if saving failed, and that
+            // null is what ShareActivity receives as its "imagePath" extra.
+            protected Bitmap buildShareImage(String... params) {
+                CreationDisplayActivity.shareFlag = 0;
+                Bitmap bitmap = captureView(picture);
+                sharePath = saveBitmap(bitmap);
+                return null;
+            }
+
+            protected void showShareScreen(Bitmap dir) {
+                InterstitialAdManager.showAd(EditorActivity.this, new InterstitialAdManager.Callback() {
+                    @Override
+                    public void onFinished() {
+                        Intent intent = new Intent(EditorActivity.this, ShareActivity.class);
+                        intent.putExtra("imagePath", sharePath);
+                        startActivity(intent);
+                    }
+                }, adSlot);
+            }
+
+            @Override
+            protected Object doInBackground(Object[] objects) {
+                // buildShareImage always returns null, so onPostExecute receives null.
+                return this.buildShareImage((String[]) objects);
+            }
+
+            @Override
+            protected void onPostExecute(final Object dir) {
+                this.showShareScreen((Bitmap) dir);
+            }
+
+            @Override
+            protected void onPreExecute() {
+
+            }
+        }.execute(new String[0]);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import android.widget.RelativeLayout;
 import com.velradex.pip.camera.photo.editor.R;
 import com.velradex.pip.camera.photo.editor.adapters.BackgroundAdapter;
 import com.velradex.pip.camera.photo.editor.adapters.EffectsAdapter;
-import com.velradex.pip.camera.photo.editor.ads2.InterstitialAdManager;
 import com.velradex.pip.camera.photo.editor.resources.EditorResourceIds;
 
 import java.util.ArrayList;
@@ -37,7 +35,6 @@ public class PIPwithFramesActivity extends EditorActivity implements EffectsAdap
     protected RecyclerView itemsRecycler;
     private RelativeLayout pictureLayout;
     private ImageView backgroundView, photoView, frameView;
-    private String sharePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +57,7 @@ public class PIPwithFramesActivity extends EditorActivity implements EffectsAdap
         findViewById(R.id.editor_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                save();
+                saveAndShare(pictureLayout, adSlot());
             }
         });
     }
@@ -133,28 +130,5 @@ public class PIPwithFramesActivity extends EditorActivity implements EffectsAdap
             effectMode = 1;
             backgroundView.setImageBitmap(stackBlur(CropImageActivity.croppedBitmap, 0.3f, 3));
         }
-    }
-
-    private void save() {
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                CreationDisplayActivity.shareFlag = 0;
-                sharePath = saveBitmap(captureView(pictureLayout));
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void result) {
-                InterstitialAdManager.showAd(PIPwithFramesActivity.this, new InterstitialAdManager.Callback() {
-                    @Override
-                    public void onFinished() {
-                        Intent intent = new Intent(PIPwithFramesActivity.this, ShareActivity.class);
-                        intent.putExtra("imagePath", sharePath);
-                        startActivity(intent);
-                    }
-                }, adSlot());
-            }
-        }.execute();
     }
 }

@@ -81,7 +81,6 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
 
     public static int mode;
     private String imagePath;
-    private String sharePath;
     StickerViewString stickerView;
 
     RelativeLayout mainLayout, backgroundLayout, colorLayout, stickerButtonLayout, seekBarLayout, framesLayout;
@@ -813,45 +812,7 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
                     stickerView.clearSelection();
                 }
 
-                new AsyncTask() {
-
-
-                    // Runs on the background thread. sharePath is null if saving failed, and that
-                    // null is what ShareActivity receives as its "imagePath" extra.
-                    protected Bitmap buildShareImage(String... params) {
-                        CreationDisplayActivity.shareFlag = 0;
-                        Bitmap bitmap = captureView(mainLayout);
-                        sharePath = saveBitmap(bitmap);
-                        return null;
-                    }
-
-                    protected void showShareScreen(Bitmap dir) {
-                        InterstitialAdManager.showAd(PIPwithTextActivity.this, new InterstitialAdManager.Callback() {
-                            @Override
-                            public void onFinished() {
-                                Intent intent = new Intent(PIPwithTextActivity.this, ShareActivity.class);
-                                intent.putExtra("imagePath", sharePath);
-                                startActivity(intent);
-                            }
-                        }, 2);
-                    }
-
-                    @Override
-                    protected Object doInBackground(Object[] objects) {
-                        // buildShareImage always returns null, so onPostExecute receives null.
-                        return this.buildShareImage((String[]) objects);
-                    }
-
-                    @Override
-                    protected void onPostExecute(final Object dir) {
-                        this.showShareScreen((Bitmap) dir);
-                    }
-
-                    @Override
-                    protected void onPreExecute() {
-
-                    }
-                }.execute(new String[0]);
+                saveAndShare(mainLayout, 2);
             }
         });
 
