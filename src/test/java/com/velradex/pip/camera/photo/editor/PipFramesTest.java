@@ -154,12 +154,6 @@ public class PipFramesTest {
         assertEquals(120, ImageSelectionFromGalleryActivity.croppedBitmap.getWidth());
     }
 
-    static Bitmap picture(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     public void theEditorShowsThePhotoInTheFrameOverItsBlurAndFollowsTheChoices() throws Exception {
         Bitmap photo = Host.gradient(200, 200);
@@ -174,17 +168,17 @@ public class PipFramesTest {
         Bitmap blurred = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.editor_background)).getDrawable()).getBitmap();
         assertEquals(60, blurred.getWidth());
 
-        Bitmap before = picture(picture);
+        Bitmap before = editor.captureView(picture);
         RecyclerView frames = editor.findViewById(R.id.editor_items);
         tapItem(frames, 7, R.id.im1);
-        Bitmap afterFrame = picture(picture);
+        Bitmap afterFrame = editor.captureView(picture);
         assertFalse(same(before, afterFrame));
         assertTrue(frames.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.lay_rel).getBackground() instanceof ColorDrawable);
         assertFalse(frames.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.lay_rel).getBackground() instanceof ColorDrawable);
 
         tapItem((RecyclerView) editor.findViewById(R.id.editor_backgrounds), 3, R.id.bg_iv);
         assertEquals(1, PIPwithFramesActivity.effectMode);
-        assertFalse(same(afterFrame, picture(picture)));
+        assertFalse(same(afterFrame, editor.captureView(picture)));
     }
 
     @Test

@@ -76,10 +76,10 @@ public class PipShapesTest {
         assertEquals(54, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.editor_background)).getDrawable()).getBitmap().getWidth());
 
         View picture = editor.findViewById(R.id.editor_picture);
-        Bitmap before = PipFramesTest.picture(picture);
+        Bitmap before = editor.captureView(picture);
         RecyclerView shapes = editor.findViewById(R.id.editor_items);
         PipFramesTest.tapItem(shapes, 1, R.id.imm1);
-        assertFalse(PipFramesTest.same(before, PipFramesTest.picture(picture)));
+        assertFalse(PipFramesTest.same(before, editor.captureView(picture)));
         assertFalse(shapes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll1).getBackground() instanceof ColorDrawable);
     }
 
