@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -136,7 +137,12 @@ public class PipFramesTest {
     @Test
     public void aCameraPhotoGoesThroughTheCropToTheEditorWithTheChosenFrame() throws Exception {
         Host.freshFileProvider();
-        RecentGalleryActivity recent = Robolectric.buildActivity(RecentGalleryActivity.class, gallery(5, "fromCrop")).setup().get();
+        ActivityController<RecentGalleryActivity> list = Robolectric.buildActivity(RecentGalleryActivity.class, gallery(5, "fromCrop")).setup();
+        RecentGalleryActivity recent = list.get();
+        // the editor's background list came and went before the user is back on this one
+        list.pause().stop();
+        Robolectric.buildActivity(RecentGalleryActivity.class, gallery(0, "fromBackgal")).setup();
+        list.restart().resume();
         recent.findViewById(R.id.camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(recent).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -179,6 +185,11 @@ public class PipFramesTest {
         tapItem((RecyclerView) editor.findViewById(R.id.editor_backgrounds), 3, R.id.bg_iv);
         assertEquals(1, PIPwithFramesActivity.effectMode);
         assertFalse(same(afterFrame, editor.captureView(picture)));
+
+        // the next editor marks no background while it shows the photo's own blur
+        editor = Robolectric.buildActivity(PIPwithFramesActivity.class, intent).setup().get();
+        RecyclerView backgrounds = editor.findViewById(R.id.editor_backgrounds);
+        assertTrue(backgrounds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg_ly).getBackground() instanceof ColorDrawable);
     }
 
     @Test

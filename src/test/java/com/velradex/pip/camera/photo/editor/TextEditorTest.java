@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -149,6 +150,19 @@ public class TextEditorTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle(100);
         assertTrue(PipFramesTest.near(Color.BLUE, background(editor).getPixel(400, 200)));
+    }
+
+    @Test
+    public void anEmptyOkKeepsTheHighlightedFontForTheWordThatFollows() throws Exception {
+        PIPwithTextActivity editor = editor();
+        Host.tap(editor.findViewById(R.id.st_v));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView fonts = dialog.findViewById(R.id.my_grid);
+        fonts.performItemClick(fonts.getChildAt(2), 2, 0);
+        dialog.findViewById(R.id.ok).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("GO");
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals(2, shadowOf(editor).getNextStartedActivityForResult().intent.getIntExtra(EditorResourceIds.textTypeKey, -1));
     }
 
     @Test

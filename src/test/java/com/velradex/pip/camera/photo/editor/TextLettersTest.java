@@ -106,6 +106,22 @@ public class TextLettersTest {
     }
 
     @Test
+    public void afterACancelTheFontSentIsTheFirstOneThatIsHighlightedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tap(main.findViewById(R.id.textPipCardView));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView fonts = dialog.findViewById(R.id.my_grid);
+        fonts.performItemClick(fonts.getChildAt(3), 3, 0);
+        dialog.findViewById(R.id.cancel).performClick();
+        Host.idle(100);
+        Host.tap(main.findViewById(R.id.textPipCardView));
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Sky");
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals(0, Host.nextStarted().getIntExtra(EditorResourceIds.textTypeKey, -1));
+    }
+
+    @Test
     public void theLetterShowsItsArtAndIsFilledByAFolderPhotoOrACameraPhoto() throws Exception {
         TextMaskingActivity screen = letters("HI", 3, true);
         Bitmap art = BitmapFactory.decodeResource(screen.getResources(), EditorResourceIds.punkKidFontLetterIds[7]);

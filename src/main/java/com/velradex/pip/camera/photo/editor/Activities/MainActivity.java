@@ -400,11 +400,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 			public void onDismiss(DialogInterface dialogInterface)
 			{
 				// Child indexes are used as adapter positions, which holds only while every font
-				// cell is a visible child. Closing the dialog moves the highlight back to the
-				// first font.
+				// cell is a visible child. Closing the dialog moves the highlight and the font
+				// sent back to the first font.
 				if (selectedFontPosition != 0)
 					fontGrid.getChildAt(selectedFontPosition).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.transparent_color));
 				selectedFontPosition = 0;
+				selectedFontIndex = 0;
 				fontGrid.getChildAt(0).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.DeepPurple50));
 			}
 		});
@@ -519,7 +520,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 											// sent.
 											textInput.setText("");
 											textDialog.dismiss();
-											selectedFontIndex = 0;
 										}
 									});
 								}
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// selectedFontPosition drives the highlight and selectedFontIndex is what gets sent.
-		// Dismissing the dialog resets only the position.
+		// Dismissing the dialog resets both.
 		fontGrid.getChildAt(selectedFontPosition).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.transparent_color));
 		selectedFontPosition = position;
 		fontGrid.getChildAt(selectedFontPosition).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.DeepPurple50));

@@ -49,6 +49,7 @@ public class PIPwithFramesActivity extends EditorActivity implements EffectsAdap
         itemsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         photo = ImageSelectionFromGalleryActivity.croppedBitmap;
+        effectMode = 0;
         backgroundView.setImageBitmap(stackBlur(photo, 0.3f, 3));
         int position = getIntent().getIntExtra("clickedPosition", 0);
         showItems(position);

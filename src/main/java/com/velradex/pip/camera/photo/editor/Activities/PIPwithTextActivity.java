@@ -656,11 +656,12 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
         textDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                // Dismissing always moves the highlight back to font 0, whether the dialog was
-                // closed by OK, by cancel or by back.
+                // Dismissing always moves the highlight and the font sent back to font 0, whether
+                // the dialog was closed by OK, by cancel or by back.
                 if (selectedGridIndex != 0)
                     gridView.getChildAt(selectedGridIndex).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.transparent_color));
                 selectedGridIndex = 0;
+                fontIndex = 0;
                 gridView.getChildAt(0).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.DeepPurple50));
             }
         });
@@ -754,7 +755,6 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
                     textDialog.dismiss();
 
                 }
-                fontIndex = 0;
             }
         });
 

@@ -374,8 +374,7 @@ public class PipsActivity extends AppCompatActivity {
                     Glide.with(context)
                             .load(items.get(position))
                             .into(cardHolder.imageView);
-                    // Passes the adapter position, not the pip index.
-                    setItemDescription(position, cardHolder.imageView);
+                    setItemDescription(pipIndex(position), cardHolder.imageView);
                     cardHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -399,34 +398,7 @@ public class PipsActivity extends AppCompatActivity {
                                             @Override
                                             public void onProceed() {
                                                 try {
-                                                    // Map the adapter position back to the pip index by skipping the ad slots before it
-                                                    int positionToPass = position;
-                                                    // If the list size equals pipCount, no ad slots were
-                                                    // inserted and the position is already the pip
-                                                    // index. Otherwise the number of ad slots before
-                                                    // this position is subtracted. For example, position
-                                                    // 15 lies between 13 and 20, so it maps to 15 - 2 =
-                                                    // 13.
-                                                    if (getItemCount() == pipCount) {
-                                                        positionToPass = position;
-                                                    } else {
-                                                        if (position >= firstAdIndex) {
-                                                            if (position < secondAdIndex) {
-                                                                positionToPass = position - 1;
-                                                            } else if (position < thirdAdIndex) {
-                                                                positionToPass = position - 2;
-                                                            } else if (position < fourthAdIndex) {
-                                                                positionToPass = position - 3;
-                                                            } else if (position < fifthAdIndex) {
-                                                                positionToPass = position - 4;
-                                                            } else if (position < sixthAdIndex) {
-                                                                positionToPass = position - 5;
-                                                            } else {
-                                                                positionToPass = position - 6;
-                                                            }
-                                                        }
-                                                    }
-                                                    openRecentGallery(positionToPass);
+                                                    openRecentGallery(pipIndex(position));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -484,8 +456,39 @@ public class PipsActivity extends AppCompatActivity {
 
         }
 
+        // Map the adapter position back to the pip index by skipping the ad slots before it
+        private int pipIndex(int position) {
+            int positionToPass = position;
+            // If the list size equals pipCount, no ad slots were
+            // inserted and the position is already the pip
+            // index. Otherwise the number of ad slots before
+            // this position is subtracted. For example, position
+            // 15 lies between 13 and 20, so it maps to 15 - 2 =
+            // 13.
+            if (getItemCount() == pipCount) {
+                positionToPass = position;
+            } else {
+                if (position >= firstAdIndex) {
+                    if (position < secondAdIndex) {
+                        positionToPass = position - 1;
+                    } else if (position < thirdAdIndex) {
+                        positionToPass = position - 2;
+                    } else if (position < fourthAdIndex) {
+                        positionToPass = position - 3;
+                    } else if (position < fifthAdIndex) {
+                        positionToPass = position - 4;
+                    } else if (position < sixthAdIndex) {
+                        positionToPass = position - 5;
+                    } else {
+                        positionToPass = position - 6;
+                    }
+                }
+            }
+            return positionToPass;
+        }
+
         /**
-         * Switches on clickedPosition exactly as passed in. Values outside 0..39 return without
+         * Switches on the pip index (see pipIndex). Values outside 0..39 return without
          * setting a content description.
          */
         public void setItemDescription(int clickedPosition, ImageView imageView) {

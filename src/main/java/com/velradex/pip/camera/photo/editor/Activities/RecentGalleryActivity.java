@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Lists image folders in a grid and offers a camera button. Results from the folder picker, the
  * camera and cropping are handed back to the caller, mostly through static fields. The static
- * `source` and `backpipMode` are shared by every instance.
+ * `source` and `backpipMode` are shared by every instance; `source` is set again on resume.
  */
 public class RecentGalleryActivity extends AppCompatActivity implements FolderLoader.FolderLoadListener {
     int clickedPosition;
@@ -153,6 +153,8 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
     @Override
     public void onResume() {
         super.onResume();
+        // The static source is shared, so a list that comes back to the front takes its own again.
+        source = getIntent().getExtras().getString("frome_btn");
 
     }
 

@@ -415,8 +415,26 @@ public class ShapesActivity extends AppCompatActivity {
                 return new ShapeViewHolder(itemView);
             }
             }
+
+        // map the adapter position back to the shape index by skipping the ad slots before it
+        private int shapeIndex(int position) {
+            int clickedPosition = position;
+            // Without inserted slots, the adapter position is already
+            // the shape index.
+            if (getItemCount() == shapeCount) {
+                clickedPosition = position;
+            } else if (position >= adSlot1) {
+                // Subtracts the number of ad slots before the
+                // position. For example, position 15 lies between
+                // slots 13 and 20, so it maps to 15 - 2 = 13.
+                // Positions before adSlot1 keep their value.
+                clickedPosition = position < adSlot2 ? position - 1 : position < adSlot3 ? position - 2 : position < adSlot4 ? position - 3 : position<adSlot5? position-4:position<adSlot6 ? position-5:position <adSlot7?position-6:position<adSlot8? position-7:position-8;
+            }
+            return clickedPosition;
+        }
+
         /**
-         * Sets the accessibility label for the given position. Positions above 49 get none, and a
+         * Sets the accessibility label for the given shape index. Indexes above 49 get none, and a
          * missing string resource is printed and ignored.
          */
         public void setShapeDescription(int traversing_position, ImageView imageView) {
@@ -611,8 +629,7 @@ public class ShapesActivity extends AppCompatActivity {
                 try {
                     final ShapeViewHolder shapeHolder = (ShapeViewHolder) holder;
                     Glide.with(context).load(items.get(position)).into(shapeHolder.shapeImage);
-                    // Receives the adapter position, which includes any ad slots before it.
-                    setShapeDescription(position, shapeHolder.shapeImage);
+                    setShapeDescription(shapeIndex(position), shapeHolder.shapeImage);
                     shapeHolder.shapeImage.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // One animation instance is shared by every cell. Each click replaces
@@ -628,21 +645,8 @@ public class ShapesActivity extends AppCompatActivity {
 
                                 public void onAnimationEnd(Animation animation) {
                                     try {
-                                        // map the adapter position back to the shape index by skipping the ad slots before it
-                                        int clickedPosition = position;
-                                        // Without inserted slots, the adapter position is already
-                                        // the shape index.
-                                        if (getItemCount() == shapeCount) {
-                                            clickedPosition = position;
-                                        } else if (position >= adSlot1) {
-                                            // Subtracts the number of ad slots before the
-                                            // position. For example, position 15 lies between
-                                            // slots 13 and 20, so it maps to 15 - 2 = 13.
-                                            // Positions before adSlot1 keep their value.
-                                            clickedPosition = position < adSlot2 ? position - 1 : position < adSlot3 ? position - 2 : position < adSlot4 ? position - 3 : position<adSlot5? position-4:position<adSlot6 ? position-5:position <adSlot7?position-6:position<adSlot8? position-7:position-8;
-                                        }
                                         Intent intent = new Intent(getApplicationContext(), RecentGalleryActivity.class);
-                                        intent.putExtra("clickedPosition", clickedPosition);
+                                        intent.putExtra("clickedPosition", shapeIndex(position));
                                         // The key "frome_btn" and the value "fromShape" must match
                                         // what RecentGalleryActivity reads.
                                         intent.putExtra("frome_btn", "fromShape");
