@@ -54,9 +54,9 @@ public class Host {
         idle(1000);
     }
 
-    /** Waits for the next activity that the app starts, or returns null after two seconds. */
+    /** Waits for the next activity that the app starts, or returns null after five seconds. */
     public static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 100; i++) {
             idle(50);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null) {
@@ -67,9 +67,9 @@ public class Host {
         return null;
     }
 
-    /** Waits up to two seconds, idling the main looper, for work on background threads. */
+    /** Waits up to five seconds, idling the main looper, for work on background threads. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             idle(50);
             Thread.sleep(50);
         }

@@ -165,8 +165,11 @@ public class TextLettersTest {
         TextMaskingActivity screen = letters("O", 0, true);
         pickPhoto(screen, Host.photo("DCIM", "lake.jpg", 200, 200));
         final RecyclerView effects = screen.findViewById(R.id.color_effects_view);
-        assertTrue(Host.await(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() == 21));
-        Host.tap(screen.findViewById(R.id.color_effects));
+        final View button = screen.findViewById(R.id.color_effects);
+        // The photo's result already shows the list that the loader fills; the button works once it is done.
+        assertTrue(Host.await(button::hasOnClickListeners));
+        assertEquals(21, effects.getAdapter().getItemCount());
+        Host.tap(button);
         assertEquals(View.VISIBLE, effects.getVisibility());
         final Bitmap before = shown(screen.findViewById(R.id.image_division2_firstframe_1));
         PipFramesTest.tapItem(effects, 9, R.id.iv);
