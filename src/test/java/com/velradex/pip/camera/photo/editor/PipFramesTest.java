@@ -2,6 +2,8 @@ package com.velradex.pip.camera.photo.editor;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.velradex.pip.camera.photo.editor.Activities.CropImageActivity;
 import com.velradex.pip.camera.photo.editor.Activities.ImageSelectionFromGalleryActivity;
 import com.velradex.pip.camera.photo.editor.Activities.PIPwithFramesActivity;
@@ -38,6 +41,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +82,50 @@ public class PipFramesTest {
         // online, an ad row stands at adapter position 6, so position 8 is frame 7
         tapItem(grid, 8, R.id.im1);
         assertEquals(7, Host.nextStarted().getIntExtra("clickedPosition", -1));
+    }
+
+    @Test
+    public void theGridTakesItsAdRowsWhenTheNetworkComesAndKeepsThemWhenItGoes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.online(false);
+        PipsActivity pips = Robolectric.buildActivity(PipsActivity.class).setup().get();
+        RecyclerView grid = pips.findViewById(R.id.rv);
+        grid.scrollToPosition(8);
+        Host.idle(100);
+        Host.online(true);
+        grid.scrollBy(0, 1);
+        Host.idle(100);
+        // the ad row now at position 6 moves frame 6 to position 7, in its picture and its tap
+        View seventh = grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.im1);
+        assertEquals(pips.getString(R.string.love_symbol_loket_pip), seventh.getContentDescription());
+        Host.tap(seventh);
+        assertEquals(6, Host.nextStarted().getIntExtra("clickedPosition", -1));
+
+        Host.online(false);
+        grid.scrollToPosition(30);
+        Host.idle(100);
+        grid.scrollToPosition(6);
+        Host.idle(100);
+        assertEquals(1, grid.findViewHolderForAdapterPosition(6).getItemViewType());
+    }
+
+    /** The media store as it stands, with a photo that an app saved under a name with no dot. */
+    public static class StoreWithADotlessName extends MediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursor.addRow(new Object[]{new File(Environment.getExternalStorageDirectory(), "DCIM/sunset").getPath(), 99});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aPhotoWhoseNameHasNoDotShowsUnderItsWholeName() throws Exception {
+        Robolectric.setupContentProvider(StoreWithADotlessName.class, MediaStore.AUTHORITY);
+        Host.photo("DCIM", "sunset", 120, 90);
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ImageSelectionFromGalleryActivity.class).putExtra("folderLocation", 0);
+        GridView photos = Robolectric.buildActivity(ImageSelectionFromGalleryActivity.class, pick).setup().get().findViewById(R.id.grdImages1);
+        assertEquals("sunset", photos.getAdapter().getView(0, null, photos).findViewById(0).getContentDescription());
     }
 
     @Test
@@ -132,6 +180,10 @@ public class PipFramesTest {
         Host.tap(crop.findViewById(R.id.buttonDone));
         // a quarter turn clockwise: the crop's (x, y) is the photo's (y + 50, 199 - x)
         assertTrue(near(original.getPixel(40 + 50, 199 - 30), CropImageActivity.croppedBitmap.getPixel(30, 40)));
+
+        // a photo that can't be read, say before the storage grant, closes the crop
+        intent.putExtra("urifromBackgal", new File(photo.getParentFile(), "gone.jpg").getPath());
+        assertTrue(Robolectric.buildActivity(CropImageActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
@@ -147,6 +199,11 @@ public class PipFramesTest {
         ShadowActivity.IntentForResult camera = shadowOf(recent).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(recent.getString(R.string.provider), ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        // a camera result whose folder has gone is ignored
+        new File(Environment.getExternalStorageDirectory(), EditorResourceIds.appName + "/.source file").delete();
+        shadowOf(recent).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        assertNull(shadowOf(recent).getNextStartedActivityForResult());
+        assertFalse(recent.isFinishing());
         Host.photo(EditorResourceIds.appName + "/.source file", "temp_funny_face.jpg", 160, 120);
         shadowOf(recent).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
 

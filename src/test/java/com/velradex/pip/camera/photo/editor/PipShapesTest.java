@@ -46,6 +46,27 @@ public class PipShapesTest {
         assertEquals("fromShape", intent.getStringExtra("frome_btn"));
     }
 
+    @Test
+    public void theGridTakesItsAdRowsWhenTheNetworkComesAndKeepsThemWhenItGoes() {
+        Host.online(false);
+        ShapesActivity shapes = Robolectric.buildActivity(ShapesActivity.class).setup().get();
+        RecyclerView grid = shapes.findViewById(R.id.rv1);
+        grid.scrollToPosition(8);
+        Host.idle(100);
+        Host.online(true);
+        grid.scrollBy(0, 1);
+        Host.idle(100);
+        assertEquals(shapes.getString(R.string.flower_shape),
+                grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.imm1).getContentDescription());
+
+        Host.online(false);
+        grid.scrollToPosition(40);
+        Host.idle(100);
+        grid.scrollToPosition(6);
+        Host.idle(100);
+        assertEquals(1, grid.findViewHolderForAdapterPosition(6).getItemViewType());
+    }
+
     private PIPWithShapesActivity editorAfterPickAndCrop(int shape) throws Exception {
         Host.registerMediaStore();
         Host.photo("DCIM", "dog.jpg", 100, 80);

@@ -116,6 +116,17 @@ public class TextEditorTest {
     }
 
     @Test
+    public void aCancelledGalleryPickLeavesTheBlurBarOnThePhoto() throws Exception {
+        PIPwithTextActivity editor = editor();
+        Host.tap(editor.findViewById(R.id.backgron_v));
+        PipFramesTest.tapItem((RecyclerView) editor.findViewById(R.id.back_rv1), 0, R.id.bg_iv);
+        Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(gallery, android.app.Activity.RESULT_CANCELED, null);
+        ((SeekBar) editor.findViewById(R.id.seekbar_2)).setProgress(12);
+        assertEquals(60, background(editor).getWidth());
+    }
+
+    @Test
     public void aFrameLiesOverThePictureAndNoFrameClearsIt() throws Exception {
         PIPwithTextActivity editor = editor();
         Host.tap(editor.findViewById(R.id.frames_v));

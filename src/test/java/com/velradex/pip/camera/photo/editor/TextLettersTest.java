@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,7 +116,9 @@ public class TextLettersTest {
         GridView fonts = dialog.findViewById(R.id.my_grid);
         fonts.performItemClick(fonts.getChildAt(3), 3, 0);
         dialog.findViewById(R.id.cancel).performClick();
-        Host.idle(100);
+        // the cancel's bounce ends without opening the dialog again
+        Host.idle(1000);
+        assertFalse(dialog.isShowing());
         Host.tap(main.findViewById(R.id.textPipCardView));
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("Sky");
         dialog.findViewById(R.id.ok).performClick();
@@ -158,6 +162,14 @@ public class TextLettersTest {
         shadowOf(screen).receiveResult(gallery, android.app.Activity.RESULT_OK, shadowOf(recent).getResultIntent());
         Bitmap fromCamera = BitmapFactory.decodeFile(shot.getPath());
         assertTrue(PipFramesTest.near(fromCamera.getPixel(60, 80), shown(screen.findViewById(R.id.image_division2_firstframe_1)).getPixel(60, 80)));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadLeavesTheLetterAskingForOne() {
+        TextMaskingActivity screen = letters("O", 0, true);
+        pickPhoto(screen, new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg"));
+        Host.tap(screen.findViewById(R.id.next));
+        assertEquals("Please Add The Image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -210,5 +222,31 @@ public class TextLettersTest {
             assertEquals(horizontal ? 600 : 300, TextMaskingActivity.resultBitmap.getWidth());
             assertEquals(horizontal ? 300 : 600, TextMaskingActivity.resultBitmap.getHeight());
         }
+    }
+
+    /** Takes each letter of the word, filled with the photo, through Next, and returns the row made. */
+    private static Bitmap row(String word, int font, File photo) throws InterruptedException {
+        TextMaskingActivity.resultBitmap = null;
+        final TextMaskingActivity screen = letters(word, font, true);
+        pickPhoto(screen, photo);
+        for (int i = 1; i < word.length(); i++) {
+            final Bitmap letter = shown(screen.findViewById(R.id.front_image1));
+            Host.tap(screen.findViewById(R.id.next));
+            assertTrue(Host.await(() -> !letter.sameAs(shown(screen.findViewById(R.id.front_image1)))));
+        }
+        Host.tap(screen.findViewById(R.id.next));
+        assertTrue(Host.await(() -> TextMaskingActivity.resultBitmap != null));
+        return TextMaskingActivity.resultBitmap;
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aRowOfTheFirstStylePastTheCapKeepsItsShape() throws Exception {
+        File photo = Host.photo("DCIM", "sun.jpg", 200, 200);
+        Bitmap ab = row("AB", 0, photo);
+        assertEquals(600, ab.getHeight());
+        Bitmap abab = row("ABAB", 0, photo);
+        assertEquals(1500, abab.getWidth());
+        assertEquals(600 * 1500 / (2 * ab.getWidth()), abab.getHeight());
     }
 }

@@ -266,6 +266,10 @@ public class CropImageActivity extends AppCompatActivity implements OnClickListe
                 Uri uri = Uri.parse(imagePath);
                 previewBmp = decodeScaledUri(uri);
             }
+            if (previewBmp == null) {
+                finish();
+                return;
+            }
             Matrix matrix = new Matrix();
             matrix.postRotate(angle);
             previewBmp = Bitmap.createBitmap(previewBmp, 0, 0, previewBmp.getWidth(), previewBmp.getHeight(), matrix, true);

@@ -155,7 +155,7 @@ public class ImageSelectionFromGalleryActivity extends AppCompatActivity impleme
 			this.currentName = imagePaths[position].substring(imagePaths[position].lastIndexOf("/") + 1);
 			int startIndex = currentName.lastIndexOf(".");
 			int stopIndex = currentName.length();
-			String currentExtension = currentName.substring(startIndex, stopIndex);
+			String currentExtension = startIndex < 0 ? "" : currentName.substring(startIndex, stopIndex);
 			currentName = currentName.replace(currentExtension, "");
 			ViewHolder viewHolder = new ViewHolder();
 			View vi = inflater.inflate(R.layout.custom_gallery_item_layout, null);

@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 	private int maxTextLength = 10;
 	private boolean horizontal = true;
 	/**
-	 * 0 means no card yet. Values 1 to 6 follow the card order below and are shared by the
-	 * animation listener and the permission result.
+	 * 0 means no card, before any tap or after the text dialog's cancel. Values 1 to 6 follow the
+	 * card order below and are shared by the animation listener and the permission result.
 	 */
 	private int selectedCard;
 
@@ -535,6 +535,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 			@Override
 			public void onClick(View view)
 			{
+				// The bounce is shared with the cards, so no card may act when it ends.
+				selectedCard = 0;
 				cancelButton.startAnimation(bounceAnimation);
 				textInput.setText("");
 				textDialog.dismiss();
@@ -679,6 +681,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		textDialog.dismiss();
 		InterstitialAdManager.reset();
 	}
 

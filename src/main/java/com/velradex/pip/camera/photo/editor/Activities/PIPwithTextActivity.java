@@ -291,11 +291,9 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
     public void onBackgroundSelected(int position, int i1, RelativeLayout relativeLayout, int i2, int i3) {
 
         backgroundIndex = position;
-        bgMode = 2;
-        bgSource = 0;
 
-        // Position 0 is the gallery entry. Bundled backgrounds start at position 1, hence
-        // backgroundIds[position - 1].
+        // Position 0 is the gallery entry, whose result sets the mode. Bundled backgrounds start
+        // at position 1, hence backgroundIds[position - 1].
         if (position == 0) {
             PIPwithFramesActivity.effectMode = 0;
             // cropRatioX is set to 5 before launching, and onActivityResult reads it back to
@@ -306,6 +304,8 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
             intent.putExtra("frome_btn", "fromBackgal");
             startActivityForResult(intent, 521);
         } else {
+            bgMode = 2;
+            bgSource = 0;
             PIPwithFramesActivity.effectMode = 1;
             sampleBitmap = BitmapFactory.decodeResource(getResources(), EditorResourceIds.backgroundIds[position - 1]);
             bgImageView.setImageBitmap(stackBlur(sampleBitmap, 0.3f, blurRadius));

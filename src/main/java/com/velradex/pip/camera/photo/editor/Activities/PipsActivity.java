@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -57,6 +58,7 @@ public class PipsActivity extends AppCompatActivity {
      */
     private ArrayList<Object> items = new ArrayList<>();
     int pipCount;
+    private int failedAdLoads;
     /**
      * Ad slots sit seven apart, so each ad follows six pips: 0..5 pips, 6 ad, 7..12 pips, 13 ad,
      * and so on. These values are final adapter positions and depend on the slots being inserted
@@ -194,12 +196,14 @@ public class PipsActivity extends AppCompatActivity {
 
 
             builder.withNativeAdOptions(adOptions);
-            // On failure this requests again for the same slot. There is no retry count, so
-            // requests repeat until one succeeds.
+            // On failure this requests again for the same slot while the screen is open, with one
+            // retry for each of the six slots in all.
             AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    loadNativeAd(index);
+                    if (!isFinishing() && failedAdLoads++ < 6) {
+                        loadNativeAd(index);
+                    }
                 }
             }).build();
 
@@ -639,9 +643,9 @@ public class PipsActivity extends AppCompatActivity {
                 }
             } else {
                 // This branch can change items during layout. The first call that finds a
-                // connection while the list still holds only the pips inserts the slots and starts
-                // their loads. The getItemCount() == pipCount check keeps the slots from being
-                // inserted twice.
+                // connection while the list still holds only the pips inserts the slots, starts
+                // their loads and tells the grid once the layout is over. The
+                // getItemCount() == pipCount check keeps the slots from being inserted twice.
                 if (pipSource == null && ConnectionUtils.isConnected(getApplicationContext())) {
                     // Ad slots were not inserted yet; add them now that a connection is available
                     if (getItemCount() == pipCount) {
@@ -657,6 +661,12 @@ public class PipsActivity extends AppCompatActivity {
                         loadNativeAd(fourthAdIndex);
                         loadNativeAd(fifthAdIndex);
                         loadNativeAd(sixthAdIndex);
+                        new Handler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyDataSetChanged();
+                            }
+                        });
 
                         if ((position == firstAdIndex) || (position == secondAdIndex) || (position == thirdAdIndex) || (position == fourthAdIndex) || (position == fifthAdIndex) || (position == sixthAdIndex)) {
                             return 1;
@@ -672,6 +682,10 @@ public class PipsActivity extends AppCompatActivity {
 
                     }
                 } else if (pipSource == null && !ConnectionUtils.isConnected(getApplicationContext())) {
+                    // Slots inserted while online stay ad rows after the connection drops.
+                    if (getItemCount() != pipCount && ((position == firstAdIndex) || (position == secondAdIndex) || (position == thirdAdIndex) || (position == fourthAdIndex) || (position == fifthAdIndex) || (position == sixthAdIndex))) {
+                        return 1;
+                    }
                     return 0;
                 }
             }

@@ -240,12 +240,16 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
 
                     sourceFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + EditorResourceIds.appName + "/.source file/");
                     File[] list = sourceFile.listFiles();
-                    // If no match is found, sourceFile stays the folder itself.
-                    for (File file : list) {
+                    // Without the camera's file, or with a folder that can't be listed, the result
+                    // is ignored like a failed one.
+                    for (File file : list != null ? list : new File[0]) {
                         if (file.getName().equals("temp_funny_face.jpg")) {
                             sourceFile = file;
                             break;
                         }
+                    }
+                    if (!sourceFile.isFile()) {
+                        break;
                     }
 
                     Intent photoIntents = new Intent(this, CropImageActivity.class);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -55,6 +56,7 @@ public class ShapesActivity extends AppCompatActivity {
     private ShapesAdapter shapesAdapter;
     private NativeAdHolder helper;
     private NativeAdManager helperHolder;
+    private int failedAdLoads;
     /**
      * Adapter positions of the ad rows, seven apart, so each ad follows six shapes. They are
      * positions in the list after every slot is inserted, not shape indices.
@@ -177,9 +179,11 @@ public class ShapesActivity extends AppCompatActivity {
         builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int reason) {
-                        // Retries the same slot at once, with no limit or delay, until a load
-                        // succeeds.
-                        loadNativeAd(i);
+                        // Retries the same slot at once while the screen is open, with one retry
+                        // for each of the eight slots in all.
+                        if (!isFinishing() && failedAdLoads++ < 8) {
+                            loadNativeAd(i);
+                        }
                     }
                 }).build().loadAd(
                         new AdRequest.Builder()
@@ -387,6 +391,13 @@ public class ShapesActivity extends AppCompatActivity {
                     loadNativeAd(adSlot6);
                     loadNativeAd(adSlot7);
                     loadNativeAd(adSlot8);
+                    // The slots come in during a layout, so the grid is told once it is over.
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyDataSetChanged();
+                        }
+                    });
                 }
                 if (position == adSlot1 || position == adSlot2 || position == adSlot3 || position == adSlot4 || position == adSlot5 || position == adSlot6 || position == adSlot7 || position == adSlot8) {
                     return 1;
@@ -394,9 +405,11 @@ public class ShapesActivity extends AppCompatActivity {
                 return 0;
             }
 
-            // With no holder and no network, every position counts as a shape, including any slot
-            // inserted earlier.
+            // With no holder and no network, slots inserted earlier stay ads and the rest are shapes.
             if (helper == null && !ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
+                if (getItemCount() != shapeCount && (position == adSlot1 || position == adSlot2 || position == adSlot3 || position == adSlot4 || position == adSlot5 || position == adSlot6 || position == adSlot7 || position == adSlot8)) {
+                    return 1;
+                }
                 return 0;
             }
             return 0;

@@ -570,11 +570,13 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                 rotationMatrix = new Matrix();
                 rotationMatrix.postRotate((float) rotationAngle);
                 // Rotation is applied after downsampling, so it works on the at most
-                // 1,200,000-pixel bitmap. decodeSampledBitmap returning null would make this line
-                // throw.
-                cachedBitmap = Bitmap.createBitmap(cachedBitmap, 0, 0,
-                        cachedBitmap.getWidth(),
-                        cachedBitmap.getHeight(), rotationMatrix, true);
+                // 1,200,000-pixel bitmap. A file that can't be read leaves no image, and the
+                // screen asks for one again.
+                if (cachedBitmap != null) {
+                    cachedBitmap = Bitmap.createBitmap(cachedBitmap, 0, 0,
+                            cachedBitmap.getWidth(),
+                            cachedBitmap.getHeight(), rotationMatrix, true);
+                }
             } else {
                 sourceType = 0;
                 imagePath = data.getExtras().getString("backres");
@@ -583,9 +585,11 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                 cachedBitmap = decodeSampledBitmap(picUri, this);
                 rotationMatrix = new Matrix();
                 rotationMatrix.postRotate((float) rotationAngle2);
-                cachedBitmap = Bitmap.createBitmap(cachedBitmap, 0, 0,
-                        cachedBitmap.getWidth(),
-                        cachedBitmap.getHeight(), rotationMatrix, true);
+                if (cachedBitmap != null) {
+                    cachedBitmap = Bitmap.createBitmap(cachedBitmap, 0, 0,
+                            cachedBitmap.getWidth(),
+                            cachedBitmap.getHeight(), rotationMatrix, true);
+                }
             }
             effectsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             effectAdapter = new ColorEffectAdapter(this, effectBitmaps);
@@ -757,13 +761,13 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                                         pieceWidth, scaledHeight, true);
                                 pieceBitmaps.add(currentPiece);
                                 resultBitmap = joinBitmapsWithOffsets(pieceBitmaps, isVertical);
-                                // The result is capped at 1500 px on its long side. Six 300 px
-                                // squares in a row make 1800 px and become 1500x300; five make
-                                // exactly 1500 and are kept.
+                                // The result is capped at 1500 px on its long side, keeping its
+                                // aspect ratio. A 1800x600 row becomes 1500x500; a row of exactly
+                                // 1500 is kept.
                                 if (resultBitmap.getWidth() > 1500) {
-                                    resultBitmap = Bitmap.createScaledBitmap(resultBitmap, 1500, 300, true);
+                                    resultBitmap = Bitmap.createScaledBitmap(resultBitmap, 1500, resultBitmap.getHeight() * 1500 / resultBitmap.getWidth(), true);
                                 } else if (resultBitmap.getHeight() > 1500) {
-                                    resultBitmap = Bitmap.createScaledBitmap(resultBitmap, maxWidth, 1500, true);
+                                    resultBitmap = Bitmap.createScaledBitmap(resultBitmap, resultBitmap.getWidth() * 1500 / resultBitmap.getHeight(), 1500, true);
                                 }
                             } else {
                                 currentPiece = Bitmap.createScaledBitmap(cropToContent(captureView(mainLayout)),

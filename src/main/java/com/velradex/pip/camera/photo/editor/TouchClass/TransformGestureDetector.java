@@ -217,6 +217,7 @@ public class TransformGestureDetector {
                             listener.onGestureEnd(v,this);
                             primaryPointerId=event.getPointerId(newPrimaryIndex);
                             primaryChanged=true;
+                            prevEvent.recycle();
                             prevEvent=MotionEvent.obtain(event);
                             initTracking(v,event);
                             started=listener.onGestureStart(v,this);
@@ -231,6 +232,7 @@ public class TransformGestureDetector {
                             listener.onGestureEnd(v,this);
                             secondaryPointerId=event.getPointerId(newSecondaryIndex);
                             primaryChanged=false;
+                            prevEvent.recycle();
                             prevEvent=MotionEvent.obtain(event);
                             initTracking(v,event);
                             started=listener.onGestureStart(v,this);
