@@ -60,6 +60,25 @@ public class PipFramesTest {
         Host.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 
+    /** The network comes back while the grid shows positions 6 to 8, and the grid lays out again. */
+    static void networkComesBack(RecyclerView grid) {
+        grid.scrollToPosition(8);
+        Host.idle(100);
+        Host.online(true);
+        grid.scrollBy(0, 1);
+        Host.idle(100);
+    }
+
+    /** The network goes, and position 6 is laid out afresh after a scroll away and back. */
+    static int typeAtSixAfterTheNetworkGoes(RecyclerView grid) {
+        Host.online(false);
+        grid.scrollToPosition(30);
+        Host.idle(100);
+        grid.scrollToPosition(6);
+        Host.idle(100);
+        return grid.findViewHolderForAdapterPosition(6).getItemViewType();
+    }
+
     static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) < 12 && Math.abs(Color.green(a) - Color.green(b)) < 12
                 && Math.abs(Color.blue(a) - Color.blue(b)) < 12;
@@ -90,23 +109,13 @@ public class PipFramesTest {
         Host.online(false);
         PipsActivity pips = Robolectric.buildActivity(PipsActivity.class).setup().get();
         RecyclerView grid = pips.findViewById(R.id.rv);
-        grid.scrollToPosition(8);
-        Host.idle(100);
-        Host.online(true);
-        grid.scrollBy(0, 1);
-        Host.idle(100);
+        networkComesBack(grid);
         // the ad row now at position 6 moves frame 6 to position 7, in its picture and its tap
         View seventh = grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.im1);
         assertEquals(pips.getString(R.string.love_symbol_loket_pip), seventh.getContentDescription());
         Host.tap(seventh);
         assertEquals(6, Host.nextStarted().getIntExtra("clickedPosition", -1));
-
-        Host.online(false);
-        grid.scrollToPosition(30);
-        Host.idle(100);
-        grid.scrollToPosition(6);
-        Host.idle(100);
-        assertEquals(1, grid.findViewHolderForAdapterPosition(6).getItemViewType());
+        assertEquals(1, typeAtSixAfterTheNetworkGoes(grid));
     }
 
     /** The media store as it stands, with a photo that an app saved under a name with no dot. */

@@ -51,20 +51,10 @@ public class PipShapesTest {
         Host.online(false);
         ShapesActivity shapes = Robolectric.buildActivity(ShapesActivity.class).setup().get();
         RecyclerView grid = shapes.findViewById(R.id.rv1);
-        grid.scrollToPosition(8);
-        Host.idle(100);
-        Host.online(true);
-        grid.scrollBy(0, 1);
-        Host.idle(100);
+        PipFramesTest.networkComesBack(grid);
         assertEquals(shapes.getString(R.string.flower_shape),
                 grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.imm1).getContentDescription());
-
-        Host.online(false);
-        grid.scrollToPosition(40);
-        Host.idle(100);
-        grid.scrollToPosition(6);
-        Host.idle(100);
-        assertEquals(1, grid.findViewHolderForAdapterPosition(6).getItemViewType());
+        assertEquals(1, PipFramesTest.typeAtSixAfterTheNetworkGoes(grid));
     }
 
     private PIPWithShapesActivity editorAfterPickAndCrop(int shape) throws Exception {
