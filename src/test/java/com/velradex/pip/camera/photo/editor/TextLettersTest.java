@@ -226,7 +226,6 @@ public class TextLettersTest {
 
     /** Takes each letter of the word, filled with the photo, through Next, and returns the row made. */
     private static Bitmap row(String word, int font, File photo) throws InterruptedException {
-        TextMaskingActivity.resultBitmap = null;
         final TextMaskingActivity screen = letters(word, font, true);
         pickPhoto(screen, photo);
         for (int i = 1; i < word.length(); i++) {
@@ -235,7 +234,8 @@ public class TextLettersTest {
             assertTrue(Host.await(() -> !letter.sameAs(shown(screen.findViewById(R.id.front_image1)))));
         }
         Host.tap(screen.findViewById(R.id.next));
-        assertTrue(Host.await(() -> TextMaskingActivity.resultBitmap != null));
+        // the editor starts once the row is done, past its cap
+        assertEquals(PIPwithTextActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
         return TextMaskingActivity.resultBitmap;
     }
 
