@@ -70,6 +70,24 @@ public class TextLettersTest {
         return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap();
     }
 
+    /**
+     * Takes each letter of the word, filled with the photo, through Next, checks that the editor
+     * opens, and returns the row or column made.
+     */
+    static Bitmap joined(String word, int font, boolean horizontal, File photo) throws InterruptedException {
+        final TextMaskingActivity screen = letters(word, font, horizontal);
+        pickPhoto(screen, photo);
+        for (int i = 1; i < word.length(); i++) {
+            final Bitmap letter = shown(screen.findViewById(R.id.front_image1));
+            Host.tap(screen.findViewById(R.id.next));
+            assertTrue(Host.await(() -> !letter.sameAs(shown(screen.findViewById(R.id.front_image1)))));
+        }
+        Host.tap(screen.findViewById(R.id.next));
+        // the editor starts once the row is done, past its cap
+        assertEquals(PIPwithTextActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        return TextMaskingActivity.resultBitmap;
+    }
+
     @Test
     public void theTextDialogFiltersCapsAndRefusesEmptyTextThenOpensTheLetters() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -210,42 +228,19 @@ public class TextLettersTest {
     public void nextThroughTheLastLetterJoinsThemInARowOrAColumnAndOpensTheEditor() throws Exception {
         File photo = Host.photo("DCIM", "sun.jpg", 200, 200);
         for (boolean horizontal : new boolean[]{true, false}) {
-            TextMaskingActivity.resultBitmap = null;
-            final TextMaskingActivity screen = letters("AB", 1, horizontal);
-            pickPhoto(screen, photo);
-            final Bitmap letterA = shown(screen.findViewById(R.id.front_image1));
-            Host.tap(screen.findViewById(R.id.next));
-            assertTrue(Host.await(() -> !letterA.sameAs(shown(screen.findViewById(R.id.front_image1)))));
-            Host.tap(screen.findViewById(R.id.next));
-            Intent editor = Host.nextStarted();
-            assertEquals(PIPwithTextActivity.class.getName(), editor.getComponent().getClassName());
-            assertEquals(horizontal ? 600 : 300, TextMaskingActivity.resultBitmap.getWidth());
-            assertEquals(horizontal ? 300 : 600, TextMaskingActivity.resultBitmap.getHeight());
+            Bitmap word = joined("AB", 1, horizontal, photo);
+            assertEquals(horizontal ? 600 : 300, word.getWidth());
+            assertEquals(horizontal ? 300 : 600, word.getHeight());
         }
-    }
-
-    /** Takes each letter of the word, filled with the photo, through Next, and returns the row made. */
-    private static Bitmap row(String word, int font, File photo) throws InterruptedException {
-        final TextMaskingActivity screen = letters(word, font, true);
-        pickPhoto(screen, photo);
-        for (int i = 1; i < word.length(); i++) {
-            final Bitmap letter = shown(screen.findViewById(R.id.front_image1));
-            Host.tap(screen.findViewById(R.id.next));
-            assertTrue(Host.await(() -> !letter.sameAs(shown(screen.findViewById(R.id.front_image1)))));
-        }
-        Host.tap(screen.findViewById(R.id.next));
-        // the editor starts once the row is done, past its cap
-        assertEquals(PIPwithTextActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
-        return TextMaskingActivity.resultBitmap;
     }
 
     @Test
     @Config(qualifiers = "xhdpi")
     public void aRowOfTheFirstStylePastTheCapKeepsItsShape() throws Exception {
         File photo = Host.photo("DCIM", "sun.jpg", 200, 200);
-        Bitmap ab = row("AB", 0, photo);
+        Bitmap ab = joined("AB", 0, true, photo);
         assertEquals(600, ab.getHeight());
-        Bitmap abab = row("ABAB", 0, photo);
+        Bitmap abab = joined("ABAB", 0, true, photo);
         assertEquals(1500, abab.getWidth());
         assertEquals(600 * 1500 / (2 * ab.getWidth()), abab.getHeight());
     }
