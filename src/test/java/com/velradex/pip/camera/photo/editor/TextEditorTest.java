@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,26 +135,15 @@ public class TextEditorTest {
         assertNull(((ImageView) editor.findViewById(R.id.frame_im)).getDrawable());
     }
 
-    private static void findBars(View view, List<SeekBar> bars) {
-        if (view instanceof SeekBar) {
-            bars.add((SeekBar) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findBars(((ViewGroup) view).getChildAt(i), bars);
-            }
-        }
-    }
-
     @Test
     public void thePickersColourBecomesTheBackground() throws Exception {
         PIPwithTextActivity editor = editor();
         Host.tap(editor.findViewById(R.id.colorpic_v));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        List<SeekBar> bars = new ArrayList<>();
-        findBars(picker.getWindow().getDecorView(), bars);
-        bars.get(0).setProgress(240);
-        bars.get(1).setProgress(100);
-        bars.get(2).setProgress(100);
+        View hue = picker.findViewById(R.id.ambilwarna_viewHue);
+        touch(hue, MotionEvent.ACTION_DOWN, 1, hue.getMeasuredHeight() / 3f);
+        View saturationAndValue = picker.findViewById(R.id.ambilwarna_viewSatBri);
+        touch(saturationAndValue, MotionEvent.ACTION_DOWN, saturationAndValue.getMeasuredWidth(), 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle(100);
         assertTrue(PipFramesTest.near(Color.BLUE, background(editor).getPixel(400, 200)));

@@ -59,7 +59,6 @@ import com.velradex.pip.camera.photo.editor.adapters.BackgroundAdapter;
 import com.velradex.pip.camera.photo.editor.adapters.FrameAdapter;
 import com.velradex.pip.camera.photo.editor.adapters.StyleSpinnerAdapter;
 import com.velradex.pip.camera.photo.editor.ads2.InterstitialAdManager;
-import com.velradex.pip.camera.photo.editor.ambilWarnaDialog.ColorPickerDialog;
 import com.velradex.pip.camera.photo.editor.resources.EditorResourceIds;
 import com.velradex.pip.camera.photo.editor.d.IntHolder;
 import com.velradex.pip.camera.photo.editor.d.NamedInt;
@@ -71,6 +70,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Editor screen that places the masked-text sticker over a blurred background and saves the square
@@ -875,14 +876,14 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
             @Override
             public void onClick(View view) {
                 bgImageView5.startAnimation(bounceAnim);
-                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(PIPwithTextActivity.this, getApplicationContext(), selectedColor, false, new ColorPickerDialog.ColorPickerListener() {
+                AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(PIPwithTextActivity.this, selectedColor, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void onCancel(ColorPickerDialog dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
 
                     }
 
                     @Override
-                    public void onColorSelected(ColorPickerDialog dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
 
                         bgSource = 2;
                         PIPwithFramesActivity.effectMode = 0;
