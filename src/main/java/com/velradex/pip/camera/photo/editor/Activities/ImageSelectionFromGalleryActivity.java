@@ -82,7 +82,7 @@ public class ImageSelectionFromGalleryActivity extends AppCompatActivity impleme
 		if (responseResult == RESULT_OK) {
 			if (requestResult == CROP_ID) {
 				croppedBitmap = CropImageActivity.croppedBitmap;
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else if (requestResult == UCROP_ID) {
 				croppedBitmap = CropImageActivity.croppedBitmap;
@@ -124,7 +124,7 @@ public class ImageSelectionFromGalleryActivity extends AppCompatActivity impleme
 			imagePaths[position] = galleryFolder.getPhotos().get(position).getPath();
 		}
 		imagegrid.setAdapter(new GalleryAdapter());
-        tempPhotoFile = "mounted".equals(Environment.getExternalStorageState())?
+        tempPhotoFile = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())?
                 new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"):
                 new File(getFilesDir(), "temp_photo.jpg");
 	}

@@ -658,15 +658,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 				}
 				else if(selectedCard == 5)
 				{
-					// This is the standard VIEW action. The target link comes from string
-					// resources.
-					Intent moreAppsIntent = new Intent("android.intent.action.VIEW");
+					// The target link comes from string resources.
+					Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
 					moreAppsIntent.setData(Uri.parse(getString(R.string.more_apps)));
 					startActivity(moreAppsIntent);
 				}
 				else if(selectedCard == 6)
 				{
-					Intent rateIntent = new Intent("android.intent.action.VIEW");
+					Intent rateIntent = new Intent(Intent.ACTION_VIEW);
 					rateIntent.setData(Uri.parse(getString(R.string.app_url)));
 					startActivity(rateIntent);
 				}

@@ -229,16 +229,16 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
         try {
             File imageFile = new File(imagePath);
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     angle = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     angle = 270;
                     break;
             }
@@ -356,8 +356,8 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. A cancelled or failed pick leaves the shown background unchanged.
-        if (resultCode == -1) {
+        // A cancelled or failed pick leaves the shown background unchanged.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 521) {
                 PIPwithFramesActivity.effectMode = 1;
                 bgMode = 1;
@@ -491,7 +491,7 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
         Window window = this.getWindow();
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.statuscolor));

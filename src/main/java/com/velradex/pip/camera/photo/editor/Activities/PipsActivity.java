@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -231,13 +232,13 @@ public class PipsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pips_activity_layout);
         try {
-            Window window1 = getWindow();
-            if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Clears the translucent-status flag and sets the draw-system-bar-backgrounds
                 // flag. setStatusBarColor only takes effect with both flags set this way.
-                window1.clearFlags(67108864);
-                window1.addFlags(Integer.MIN_VALUE);
-                window1.setStatusBarColor(ContextCompat.getColor(this, R.color.statuscolor));
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.statuscolor));
             }
 
             pipManager = NativeAdManager.getInstance();

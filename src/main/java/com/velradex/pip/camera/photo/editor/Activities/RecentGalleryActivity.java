@@ -97,7 +97,7 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
                     imageFile.mkdirs();
 
                     File file = new File(imageFile, "temp_funny_face.jpg");
-                    Uri photoURI = Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(RecentGalleryActivity.this,
+                    Uri photoURI = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? FileProvider.getUriForFile(RecentGalleryActivity.this,
                             RecentGalleryActivity.this.getString(R.string.provider),
                             file) : Uri.fromFile(file);
                     cameraIntent
@@ -117,9 +117,8 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
         // The adapter gets the full screen width in pixels, for example 1080 on a 1080-pixel-wide
         // display.
         columnWidth = this.getResources().getDisplayMetrics().widthPixels;
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without external storage, the file
-        // falls back to app-private storage.
-        tempPhotoFile = "mounted".equals(state) ?
+        // Without external storage, the file falls back to app-private storage.
+        tempPhotoFile = Environment.MEDIA_MOUNTED.equals(state) ?
                 new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg")
                 : new File(getFilesDir(), "temp_photo.jpg");
 

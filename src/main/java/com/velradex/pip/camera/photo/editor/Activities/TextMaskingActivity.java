@@ -19,6 +19,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
@@ -29,6 +30,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -44,6 +46,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
@@ -200,10 +203,9 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             if (this.gestureDetector != null && !retVal) {
                 retVal = this.gestureDetector.onTouchEvent(event);
             }
-            // Masking with 255 drops the pointer index bits, leaving the action: 0 down, 1 up, 2
-            // move, 5 second pointer down, 6 pointer up.
-            switch (event.getAction() & 255) {
-                case 0:
+            // The mask drops the pointer index bits, leaving the action.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // Every move rebuilds the matrix from this snapshot, so the translation below
                     // is the total offset since the finger went down, not an increment from the
                     // last event.
@@ -212,9 +214,9 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                     this.touchMode = 1;
                     this.pointerCoords = null;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.touchMode != 1) {
                         if (this.touchMode != 2 || event.getPointerCount() != 2) {
                             break;
@@ -250,7 +252,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                                 event.getY() - this.lastPoint.y);
                         break;
                     }
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.startSpacing = spacing(event);
                     computeMidpoint(this.midPoint, event);
                     this.touchMode = 2;
@@ -261,7 +263,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                     this.pointerCoords[3] = event.getY(1);
                     this.startAngle = rotationAngle(event);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // After any pointer lifts, moves are ignored until a new first touch starts
                     // another gesture.
                     this.touchMode = 0;
@@ -425,7 +427,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                 maskBitmap.getHeight(),
                 Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the pixels already on the canvas only where the mask is opaque, scaled by
         // the mask's alpha. The background must be drawn first and the mask second; swapping them
         // would show the mask shape instead of the photo.
@@ -543,7 +545,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             Paint paint = new Paint();
             paint.setStyle(Style.STROKE);
             paint.setStrokeWidth(2.0f);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             canvas.drawBitmap(filtered, 0.0f, 0.0f, null);
             canvas.drawRect(0.0f, 0.0f, (float) source.getWidth(), (float) source.getHeight(), paint);
             effectBitmaps.add(result);
@@ -552,8 +554,8 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, and 236 is the request code used by openGallery.
-        if (resultCode == -1 && requestCode == 236) {
+        // 236 is the request code used by openGallery.
+        if (resultCode == RESULT_OK && requestCode == 236) {
             Uri picUri;
             ImageTouchListener imageTouchListener = touchListener;
             // A new background starts untransformed and without a colour effect.
@@ -591,7 +593,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             cachedBitmap.getHeight(), rotationMatrix, true);
                 }
             }
-            effectsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            effectsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             effectAdapter = new ColorEffectAdapter(this, effectBitmaps);
             effectAdapter.setListener(this);
             effectsRecycler.setAdapter(effectAdapter);
@@ -609,9 +611,9 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         setContentView(R.layout.text_masking_activity_layout);
 
         Window window = getWindow();
-        if (VERSION.SDK_INT >= 21) {
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+        if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.statuscolor));
         }
         effectMode = 0;
@@ -659,9 +661,9 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         });
         // At this point pieceIndex is 1, so only the first letter is highlighted.
         SpannableString highlightedPart = new SpannableString(this.text.substring(0, this.pieceIndex));
-        highlightedPart.setSpan(new ForegroundColorSpan(-16711936), 0, highlightedPart.length(), 0);
+        highlightedPart.setSpan(new ForegroundColorSpan(Color.GREEN), 0, highlightedPart.length(), 0);
         SpannableString remainingPart = new SpannableString(this.text.substring(this.pieceIndex, this.text.length()));
-        remainingPart.setSpan(new ForegroundColorSpan(-1), 0, remainingPart.length(), 0);
+        remainingPart.setSpan(new ForegroundColorSpan(Color.WHITE), 0, remainingPart.length(), 0);
         this.textView.setText(TextUtils.concat(new CharSequence[]{highlightedPart, remainingPart}));
         this.nextBounceAnimation.setAnimationListener(new AnimationListener() {
             @Override
@@ -672,7 +674,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             public void onAnimationEnd(Animation animation) {
                 // Nothing is captured until a background image has been chosen.
                 if (cachedBitmap == null) {
-                    Toast.makeText(getApplicationContext(), "Please Add The Image", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please Add The Image", Toast.LENGTH_SHORT).show();
                 } else if (pieceIndex < pieceCount) {
                     // Captures the current letter and moves on to the next one.
                     new AsyncTask() {
@@ -709,17 +711,17 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             // letter.
                             currentChar = text.charAt(pieceIndex);
                             SpannableString pastLetters = new SpannableString(text.substring(0, pieceIndex));
-                            pastLetters.setSpan(new ForegroundColorSpan(-1), 0, pastLetters.length(), 0);
+                            pastLetters.setSpan(new ForegroundColorSpan(Color.WHITE), 0, pastLetters.length(), 0);
                             SpannableString currentLetter = new SpannableString(text.substring(pieceIndex, pieceIndex + 1));
-                            currentLetter.setSpan(new ForegroundColorSpan(-16711936), 0, currentLetter.length(), 0);
+                            currentLetter.setSpan(new ForegroundColorSpan(Color.GREEN), 0, currentLetter.length(), 0);
                             SpannableString futureLetters = new SpannableString(text.substring(pieceIndex + 1, text.length()));
-                            futureLetters.setSpan(new ForegroundColorSpan(-1), 0, futureLetters.length(), 0);
-                            // Letters before the current one are white (-1, 0xFFFFFFFF), the
-                            // current one green (-16711936, 0xFF00FF00), the rest white.
+                            futureLetters.setSpan(new ForegroundColorSpan(Color.WHITE), 0, futureLetters.length(), 0);
+                            // Letters before the current one are white, the current one green,
+                            // the rest white.
                             textView.setText(TextUtils.concat(new CharSequence[]{pastLetters, currentLetter, futureLetters}));
                             charCode = (int) currentChar;
                             // The letter arrays are indexed from 'A', so 'A' is 0 and 'C' is 2.
-                            letterIndex = charCode - 65;
+                            letterIndex = charCode - 'A';
                             frontImageView.setImageResource(frameDrawableIds[letterIndex]);
                             frameBitmap = BitmapFactory.decodeResource(getResources(), frameBitmapIds[letterIndex]);
                             pieceIndex++;
@@ -788,7 +790,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             // In mode 3 the result is handed back to the caller instead of opening
                             // a new editor screen.
                             if (PIPwithTextActivity.mode == 3) {
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                                 return;
                             }
@@ -826,7 +828,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         this.cornerImageView.setOnTouchListener(this.touchListener);
         this.currentChar = this.text.charAt(0);
         this.charCode = (int) this.currentChar;
-        this.letterIndex = this.charCode - 65;
+        this.letterIndex = this.charCode - 'A';
         // Style 0 to 3 chooses the letter artwork and its alpha masks. The arrays are kept so
         // later letters can use the same style.
         switch (this.frameStyle) {
@@ -858,7 +860,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         }
         textChanged = false;
         this.effectsRecycler = (RecyclerView) findViewById(R.id.color_effects_view);
-        this.effectsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.effectsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorEffectBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_effect);
         // The 100x100 thumbnail is the source image for every effect preview.
         this.colorEffectThumb = Bitmap.createScaledBitmap(this.colorEffectBitmap, 100, 100, true);
@@ -873,13 +875,13 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (cachedBitmap == null) {
-                    Toast.makeText(getApplicationContext(), "Please Add The Image", 0).show();
-                } else if (effectsRecycler.getVisibility() == 4) {
+                    Toast.makeText(getApplicationContext(), "Please Add The Image", Toast.LENGTH_SHORT).show();
+                } else if (effectsRecycler.getVisibility() == View.INVISIBLE) {
                     effectsRecycler.startAnimation(slideUpAnimation);
-                    effectsRecycler.setVisibility(0);
+                    effectsRecycler.setVisibility(View.VISIBLE);
                 } else {
                     effectsRecycler.startAnimation(slideDownAnimation);
-                    effectsRecycler.setVisibility(4);
+                    effectsRecycler.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -926,14 +928,14 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         try {
             File file = new File(filePath);
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            switch (exif.getAttributeInt("Orientation", 1)) {
-                case 3:
+            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     angle = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     angle = 270;
                     break;
                 default:
@@ -1009,7 +1011,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                     maskBitmap.getHeight(),
                     Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
             if (hasColorEffect) {
                 canvas.drawBitmap(effectBitmap, matrix, null);

@@ -100,7 +100,7 @@ public class ExitActivity extends AppCompatActivity {
                     File imgFile = new File(ads.get(i).getTag());
                     if (imgFile.exists()) {
                         Uri imgUri;
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             imgUri = FileProvider.getUriForFile(ExitActivity.this, getString(R.string.provider), imgFile);
                         } else {
                             imgUri = Uri.fromFile(imgFile);
@@ -160,7 +160,7 @@ public class ExitActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_exit_net);
         Animation zinkAnim = AnimationUtils.loadAnimation(this, R.anim.exit_anim);
         zinkAnim.setDuration(1700);
