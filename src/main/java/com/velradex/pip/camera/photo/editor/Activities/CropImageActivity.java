@@ -241,8 +241,8 @@ public class CropImageActivity extends AppCompatActivity implements OnClickListe
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        screenWidth = (int) displayMetrics.widthPixels;
-        screenHeight = (int) displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         previewImage = (ImageView) findViewById(R.id.image);
         bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         rotateButton = (ImageButton) findViewById(R.id.buttonRotateRight);

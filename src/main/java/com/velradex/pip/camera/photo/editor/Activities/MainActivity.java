@@ -44,10 +44,12 @@ import com.velradex.pip.camera.photo.editor.adapters.StyleSpinnerAdapter;
 import com.velradex.pip.camera.photo.editor.ads2.InterstitialAdManager;
 import com.velradex.pip.camera.photo.editor.exitpage_new.ExitActivity;
 import com.velradex.pip.camera.photo.editor.exitpage_new.ExitAdLoader;
+import com.velradex.pip.camera.photo.editor.exitpage_new.listener.ExitPageListener;
 import com.velradex.pip.camera.photo.editor.d.IntHolder;
 import com.velradex.pip.camera.photo.editor.d.NamedInt;
 import com.velradex.pip.camera.photo.editor.ads.NativeAdManager;
 import com.velradex.pip.camera.photo.editor.permission.StoragePermissionHelper;
+import com.velradex.pip.camera.photo.editor.resources.EditorResourceIds;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -124,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 	private void loadExitAd()
 	{
-		com.velradex.pip.camera.photo.editor.exitpage_new.listener.ExitPageListener adListener = new com.velradex.pip.camera.photo.editor.exitpage_new.listener.ExitPageListener()
+		ExitPageListener adListener = new ExitPageListener()
 		{
 			@Override
 			public void onPrimaryAction()
@@ -135,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 				exitAdShown = true;
 			}
 		};
-		exitAdLoader = new com.velradex.pip.camera.photo.editor.exitpage_new.ExitAdLoader(getApplicationContext(), adListener);
+		exitAdLoader = new ExitAdLoader(getApplicationContext(), adListener);
 		exitAdLoader.start();
 	}
 
@@ -383,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		// Window features must be requested before setContentView, or the dialog throws.
 		textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View convertView = (View) inflater.inflate(R.layout.photo_text_dialog_layout, null);
+		View convertView = inflater.inflate(R.layout.photo_text_dialog_layout, null);
 		textDialog.setContentView(convertView);
 
 		// getWindow may return null, so the window styling is guarded.
@@ -412,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 		//Initialize Text
 
-		ArrayList<IntHolder> images = new ArrayList();
+		ArrayList<IntHolder> images = new ArrayList<>();
 		images.add(new IntHolder(R.drawable.coaster_black_font_text_icon));
 		images.add(new IntHolder(R.drawable.gill_sans_ultra_bold_regular_font_text_icon));
 		images.add(new IntHolder(R.drawable.cooper_black_regular_font_text_icon));
@@ -510,10 +512,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 										public void run()
 										{
 											Intent intent = new Intent(getApplicationContext(), TextMaskingActivity.class);
-											intent.putExtra(com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.textCountKey, textLength);
-											intent.putExtra(com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.textKey, textValue);
-											intent.putExtra(com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.textTypeKey, selectedFontIndex);
-											intent.putExtra(com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.textStyleKey, horizontal);
+											intent.putExtra(EditorResourceIds.textCountKey, textLength);
+											intent.putExtra(EditorResourceIds.textKey, textValue);
+											intent.putExtra(EditorResourceIds.textTypeKey, selectedFontIndex);
+											intent.putExtra(EditorResourceIds.textStyleKey, horizontal);
 											MainActivity.this.startActivity(intent);
 											// The extras were copied into the intent above, so
 											// clearing the field here does not change what is

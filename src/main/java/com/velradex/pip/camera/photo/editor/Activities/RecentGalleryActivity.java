@@ -87,7 +87,7 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
             @Override
             public void onClick(View view) {
                 Intent cameraIntent = new Intent(
-                        android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        MediaStore.ACTION_IMAGE_CAPTURE);
 
                 // If building the output URI fails, the error is only printed and the camera still
                 // starts, just without EXTRA_OUTPUT.

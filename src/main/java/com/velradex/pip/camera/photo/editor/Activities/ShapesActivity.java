@@ -52,7 +52,7 @@ public class ShapesActivity extends AppCompatActivity {
      * Holds shape icon ids from EditorResourceIds, plus a null or a UnifiedNativeAd at each ad
      * slot once slots are inserted.
      */
-    private ArrayList<Object> items = new ArrayList();
+    private ArrayList<Object> items = new ArrayList<>();
     private ShapesAdapter shapesAdapter;
     private NativeAdHolder helper;
     private NativeAdManager helperHolder;

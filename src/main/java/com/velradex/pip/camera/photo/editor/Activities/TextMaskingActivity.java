@@ -170,8 +170,8 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
          * range -180 to 180 degrees.
          */
         private float rotationAngle(MotionEvent event) {
-            double deltaX = (double) (event.getX(0) - event.getX(1));
-            double deltaY = (double) (event.getY(0) - event.getY(1));
+            double deltaX = event.getX(0) - event.getX(1);
+            double deltaY = event.getY(0) - event.getY(1);
             return (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
         }
 
@@ -188,7 +188,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         private float spacing(MotionEvent event) {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            return (float) Math.sqrt((double) ((x * x) + (y * y)));
+            return (float) Math.sqrt((x * x) + (y * y));
         }
 
         public Matrix getCurrentMatrix() {
@@ -240,8 +240,8 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             float newAngle = rotationAngle(event) - this.startAngle;
                             this.currentMatrix.postRotate(
                                     newAngle,
-                                    (float) (view.getMeasuredWidth() / 2),
-                                    (float) (view.getMeasuredHeight() / 2));
+                                    view.getMeasuredWidth() / 2,
+                                    view.getMeasuredHeight() / 2);
                             break;
                         }
                         break;
@@ -296,7 +296,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             // Picks the smallest whole scale whose scaled area fits 1,200,000 pixels. For a
             // 4000x3000 image (12,000,000 px), scale 3 gives 1,333,333 and is still too large, so
             // the loop stops at 4 with 750,000.
-            while (((double) (dbo.outWidth * dbo.outHeight)) * (1.0d / Math.pow((double) scale, 2.0d)) > 1200000.0d) {
+            while (((double) (dbo.outWidth * dbo.outHeight)) * (1.0d / Math.pow(scale, 2.0d)) > 1200000.0d) {
                 scale++;
             }
             // The first stream was consumed by the bounds-only pass, so a second stream is opened
@@ -314,8 +314,8 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                 // Resizes to exactly 1,200,000 pixels while keeping the aspect ratio. A 2000x1500
                 // intermediate has aspect 1.333, so y = sqrt(900000) ≈ 948.7 and x ≈ 1264.9,
                 // giving 1264x948.
-                double y = Math.sqrt(1200000.0d / (((double) width) / ((double) height)));
-                double x = (y / ((double) height)) * ((double) width);
+                double y = Math.sqrt(1200000.0d / ((double) width / height));
+                double x = (y / height) * width;
                 bitmap = Bitmap.createScaledBitmap(pbm, (int) x, (int) y, true);
                 pbm.recycle();
                 System.gc();
@@ -343,35 +343,27 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         Paint paint = new Paint();
         if (vertical) {
             bitmap = Bitmap.createBitmap(
-                    ((Bitmap) bitmaps.get(0)).getWidth() * this.pieceIndex,
-                    ((Bitmap) bitmaps.get(0)).getHeight(),
+                    bitmaps.get(0).getWidth() * this.pieceIndex,
+                    bitmaps.get(0).getHeight(),
                     Config.ARGB_8888);
             canvas = new Canvas(bitmap);
             int moveStep = 0;
-            while (true) {
-                int i2 = i;
-                if (i2 >= bitmaps.size()) {
-                    break;
-                }
-                canvas.drawBitmap((Bitmap) bitmaps.get(i2), (float) moveStep, 0.0f, paint);
-                moveStep += ((Bitmap) bitmaps.get(0)).getWidth();
-                i = i2 + 1;
+            while (i < bitmaps.size()) {
+                canvas.drawBitmap(bitmaps.get(i), (float) moveStep, 0.0f, paint);
+                moveStep += bitmaps.get(0).getWidth();
+                i++;
             }
         } else {
             bitmap = Bitmap.createBitmap(
-                    ((Bitmap) bitmaps.get(0)).getWidth(),
-                    ((Bitmap) bitmaps.get(0)).getHeight() * this.pieceIndex,
+                    bitmaps.get(0).getWidth(),
+                    bitmaps.get(0).getHeight() * this.pieceIndex,
                     Config.ARGB_8888);
             canvas = new Canvas(bitmap);
             int moveStep = 0;
-            while (true) {
-                int i2 = i;
-                if (i2 >= bitmaps.size()) {
-                    break;
-                }
-                canvas.drawBitmap((Bitmap) bitmaps.get(i2), 0.0f, (float) moveStep, paint);
-                moveStep += ((Bitmap) bitmaps.get(0)).getHeight();
-                i = i2 + 1;
+            while (i < bitmaps.size()) {
+                canvas.drawBitmap(bitmaps.get(i), 0.0f, (float) moveStep, paint);
+                moveStep += bitmaps.get(0).getHeight();
+                i++;
             }
         }
         return bitmap;
@@ -456,27 +448,27 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         if (vertical) {
             bitmap = Bitmap.createBitmap(
                     this.totalWidth,
-                    ((Bitmap) bitmaps.get(0)).getHeight(),
+                    bitmaps.get(0).getHeight(),
                     Config.ARGB_8888);
             canvas = new Canvas(bitmap);
             int offset = 0;
             while (i < bitmaps.size()) {
-                canvas.drawBitmap((Bitmap) bitmaps.get(i), (float) offset, 0.0f, paint);
-                offset += ((Bitmap) bitmaps.get(i)).getWidth();
+                canvas.drawBitmap(bitmaps.get(i), (float) offset, 0.0f, paint);
+                offset += bitmaps.get(i).getWidth();
                 i++;
             }
         } else {
             bitmap = Bitmap.createBitmap(
                     this.maxWidth,
-                    ((Bitmap) bitmaps.get(0)).getHeight() * this.pieceIndex,
+                    bitmaps.get(0).getHeight() * this.pieceIndex,
                     Config.ARGB_8888);
             canvas = new Canvas(bitmap);
             int offsetY = 0;
             while (i < bitmaps.size()) {
                 // Each piece is centered horizontally.
-                int offsetX = (this.maxWidth / 2) - (((Integer) this.pieceWidths.get(i)).intValue() / 2);
-                canvas.drawBitmap((Bitmap) bitmaps.get(i), (float) offsetX, (float) offsetY, paint);
-                offsetY += ((Bitmap) bitmaps.get(i)).getHeight();
+                int offsetX = (this.maxWidth / 2) - (this.pieceWidths.get(i) / 2);
+                canvas.drawBitmap(bitmaps.get(i), (float) offsetX, (float) offsetY, paint);
+                offsetY += bitmaps.get(i).getHeight();
                 i++;
             }
         }
@@ -557,17 +549,15 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         // 236 is the request code used by openGallery.
         if (resultCode == RESULT_OK && requestCode == 236) {
             Uri picUri;
-            ImageTouchListener imageTouchListener = touchListener;
             // A new background starts untransformed and without a colour effect.
-            imageTouchListener.getCurrentMatrix().reset();
+            touchListener.getCurrentMatrix().reset();
             effectMode = 0;
             Matrix rotationMatrix;
             if (RecentGalleryActivity.backpipMode == 2) {
                 sourceType = 2;
                 imagePath = data.getExtras().getString("cam_back");
                 int rotationAngle = readExifRotation(this, imagePath);
-                String str = imagePath;
-                picUri = Uri.fromFile(new File(str));
+                picUri = Uri.fromFile(new File(imagePath));
                 cachedBitmap = decodeSampledBitmap(picUri, this);
                 rotationMatrix = new Matrix();
                 rotationMatrix.postRotate((float) rotationAngle);
@@ -648,7 +638,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         this.mainLayout = (RelativeLayout) findViewById(R.id.main);
         this.textView = (TextView) findViewById(R.id.text_view);
         cachedBitmap = null;
-        pieceBitmaps = new ArrayList();
+        pieceBitmaps = new ArrayList<>();
         this.nextLayout = (RelativeLayout) findViewById(R.id.next);
         this.changeImageLayout = (RelativeLayout) findViewById(R.id.changeImage);
         this.textView.setText(this.text);
@@ -664,7 +654,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         highlightedPart.setSpan(new ForegroundColorSpan(Color.GREEN), 0, highlightedPart.length(), 0);
         SpannableString remainingPart = new SpannableString(this.text.substring(this.pieceIndex, this.text.length()));
         remainingPart.setSpan(new ForegroundColorSpan(Color.WHITE), 0, remainingPart.length(), 0);
-        this.textView.setText(TextUtils.concat(new CharSequence[]{highlightedPart, remainingPart}));
+        this.textView.setText(TextUtils.concat(highlightedPart, remainingPart));
         this.nextBounceAnimation.setAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -687,7 +677,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             // crop becomes 600 * 400 / 500 = 480 px wide.
                             int scaledHeight = (int) (300.0f * getResources().getDisplayMetrics().density);
                             segmentWidth = (scaledHeight * bitmapWidth) / bitmapHeight;
-                            pieceWidths.add(Integer.valueOf(segmentWidth));
+                            pieceWidths.add(segmentWidth);
                             totalWidth += segmentWidth;
                             // Only frame style 0 sets pieceMode to 1 and keeps each letter's own
                             // width; the other styles squeeze every piece to 300x300 px.
@@ -718,8 +708,8 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             futureLetters.setSpan(new ForegroundColorSpan(Color.WHITE), 0, futureLetters.length(), 0);
                             // Letters before the current one are white, the current one green,
                             // the rest white.
-                            textView.setText(TextUtils.concat(new CharSequence[]{pastLetters, currentLetter, futureLetters}));
-                            charCode = (int) currentChar;
+                            textView.setText(TextUtils.concat(pastLetters, currentLetter, futureLetters));
+                            charCode = currentChar;
                             // The letter arrays are indexed from 'A', so 'A' is 0 and 'C' is 2.
                             letterIndex = charCode - 'A';
                             frontImageView.setImageResource(frameDrawableIds[letterIndex]);
@@ -753,11 +743,11 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             int bitmapHeight = cropToContent(captureView(mainLayout)).getHeight();
                             int scaledHeight = (int) (300.0f * getResources().getDisplayMetrics().density);
                             int pieceWidth = (scaledHeight * bitmapWidth) / bitmapHeight;
-                            pieceWidths.add(Integer.valueOf(pieceWidth));
+                            pieceWidths.add(pieceWidth);
                             totalWidth += pieceWidth;
                             // maxWidth is read only after the last width is added, so it covers
                             // every piece and gives the column width for centred stacking.
-                            maxWidth = ((Integer) Collections.max(pieceWidths)).intValue();
+                            maxWidth = Collections.max(pieceWidths);
                             if (pieceMode == 1) {
                                 currentPiece = Bitmap.createScaledBitmap(cropToContent(captureView(mainLayout)),
                                         pieceWidth, scaledHeight, true);
@@ -827,7 +817,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
         this.cornerImageView.setImageBitmap(transparentBitmap);
         this.cornerImageView.setOnTouchListener(this.touchListener);
         this.currentChar = this.text.charAt(0);
-        this.charCode = (int) this.currentChar;
+        this.charCode = this.currentChar;
         this.letterIndex = this.charCode - 'A';
         // Style 0 to 3 chooses the letter artwork and its alpha masks. The arrays are kept so
         // later letters can use the same style.

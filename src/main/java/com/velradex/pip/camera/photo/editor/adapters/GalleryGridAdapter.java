@@ -68,10 +68,10 @@ public class GalleryGridAdapter extends BaseAdapter {
         convertView.setTag(R.string.Tag_View, v);
         // The position is stored on both the cell and folderLayout, so either view can be traced
         // back to its folder.
-        convertView.setTag(Integer.valueOf(position));
+        convertView.setTag(position);
         // Every folder must hold at least one photo. get(0) throws on an empty list.
         ImageLoader.getInstance().displayImage("file://"
-                + ((ImageFolder.Photo) folders.get(position).getPhotos().get(0)).getPath(), v.photoView);
+                + folders.get(position).getPhotos().get(0).getPath(), v.photoView);
         // The thumbnail and its container are both half of itemSize. For example, 300 gives
         // 150×150. Integer division drops the odd pixel, so 301 also gives 150.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -82,7 +82,7 @@ public class GalleryGridAdapter extends BaseAdapter {
         v.nameView.setText(folders.get(position).getFolderName());
         v.imageCountView.setText(folders.get(position).getPhotos().size()
                 + " PHOTOS");
-        v.folderLayout.setTag(Integer.valueOf(position));
+        v.folderLayout.setTag(position);
         return convertView;
     }
 

@@ -48,7 +48,7 @@ public class StoragePermissionHelper {
      */
     private static ArrayList<PermissionType> pendingPermissions;
     private static String appName="Smart Tools";
-    private static String storageMessage="To Use this feature, please allow "+appName+" to Access Storage";;
+    private static String storageMessage="To Use this feature, please allow "+appName+" to Access Storage";
 
     public interface PermissionCallback {
         void onGranted();
