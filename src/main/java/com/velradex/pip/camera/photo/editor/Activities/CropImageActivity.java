@@ -45,8 +45,8 @@ public class CropImageActivity extends AppCompatActivity implements OnClickListe
     public static String imagePath;
     private Animation bounceAnimation;
     private CropImageView cropView;
-    public static int cropRatioX;
-    public static int cropRatioY;
+    public static int cropMode;
+    public static int imagePathMode;
     private final static String[] requiredPermissions = new String[]{
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,

@@ -77,14 +77,14 @@ public class ImageSelectionFromGalleryActivity extends AppCompatActivity impleme
 	}
 
 	@Override
-	protected void onActivityResult(int requestResult, int responseResult, Intent data) {
-		super.onActivityResult(requestResult, responseResult, data);
-		if (responseResult == RESULT_OK) {
-			if (requestResult == CROP_ID) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			if (requestCode == CROP_ID) {
 				croppedBitmap = CropImageActivity.croppedBitmap;
 				setResult(RESULT_OK);
 				finish();
-			} else if (requestResult == UCROP_ID) {
+			} else if (requestCode == UCROP_ID) {
 				croppedBitmap = CropImageActivity.croppedBitmap;
 				if (RecentGalleryActivity.source.trim().equals("fromCrop")) {
 					Intent bckpip = new Intent(this, PIPwithFramesActivity.class);

@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		}
 
 		// reset the static state of the editor screens
-		CropImageActivity.cropRatioX = 0;
+		CropImageActivity.cropMode = 0;
 		RecentGalleryActivity.backpipMode = 0;
 		PIPwithTextActivity.mode = 0;
 		PIPwithFramesActivity.framePipMode = 0;

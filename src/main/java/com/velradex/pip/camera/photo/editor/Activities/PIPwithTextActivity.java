@@ -275,7 +275,7 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
     }
 
     @Override
-    public void onFrameSelected(int position, int resId) {
+    public void onFrameSelected(int position, int category) {
 
         frameIndex = position;
 
@@ -289,7 +289,7 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
     }
 
     @Override
-    public void onBackgroundSelected(int position, int i1, RelativeLayout relativeLayout, int i2, int i3) {
+    public void onBackgroundSelected(int position, int gridSize, RelativeLayout relativeLayout, int pos, int preSelectedPos) {
 
         backgroundIndex = position;
 
@@ -297,9 +297,9 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
         // at position 1, hence backgroundIds[position - 1].
         if (position == 0) {
             PIPwithFramesActivity.effectMode = 0;
-            // cropRatioX is set to 5 before launching, and onActivityResult reads it back to
+            // cropMode is set to 5 before launching, and onActivityResult reads it back to
             // choose how the result is loaded.
-            CropImageActivity.cropRatioX = 5;
+            CropImageActivity.cropMode = 5;
             Intent intent = new Intent(getApplicationContext(), RecentGalleryActivity.class);
             intent.putExtra("pos", 1);
             intent.putExtra("frome_btn", "fromBackgal");
@@ -362,16 +362,16 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
                 PIPwithFramesActivity.effectMode = 1;
                 bgMode = 1;
                 bgSource = 0;
-                // cropRatioX 2 means the result is read from CropImageActivity.imagePath. Any
+                // cropMode 2 means the result is read from CropImageActivity.imagePath. Any
                 // other value takes CropImageActivity.croppedBitmap instead.
-                if (CropImageActivity.cropRatioX == 2) {
+                if (CropImageActivity.cropMode == 2) {
 
                     Uri uri = null;
 
                     imagePath = CropImageActivity.imagePath;
-                    // cropRatioY 1 marks imagePath as a URI string; any other value means it is a
+                    // imagePathMode 1 marks imagePath as a URI string; any other value means it is a
                     // plain file path.
-                    if (CropImageActivity.cropRatioY == 1) {
+                    if (CropImageActivity.imagePathMode == 1) {
                         uri = Uri.parse(imagePath);
                     } else {
                         uri = Uri.fromFile(new File(imagePath));

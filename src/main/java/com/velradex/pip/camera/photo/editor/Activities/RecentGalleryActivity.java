@@ -179,9 +179,9 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
         }
     };
     @Override
-    public void onFoldersLoaded(ArrayList<ImageFolder> ALIF) {
+    public void onFoldersLoaded(ArrayList<ImageFolder> folders) {
 
-        adapter = new GalleryGridAdapter(this,ALIF, columnWidth);
+        adapter = new GalleryGridAdapter(this,folders, columnWidth);
         galleryGrid.setAdapter(adapter);
 
     }
@@ -270,9 +270,9 @@ public class RecentGalleryActivity extends AppCompatActivity implements FolderLo
                     break;
                 case 90:
                     // The picker's "back" extra is returned to the caller renamed as "backres".
-                    String data2 = data.getExtras().getString("back");
+                    String backPath = data.getExtras().getString("back");
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra("backres", data2);
+                    returnIntent.putExtra("backres", backPath);
                     setResult(RESULT_OK, returnIntent);
                     finish();
                     break;

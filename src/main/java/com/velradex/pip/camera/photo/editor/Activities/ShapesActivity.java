@@ -54,8 +54,8 @@ public class ShapesActivity extends AppCompatActivity {
      */
     private ArrayList<Object> items = new ArrayList<>();
     private ShapesAdapter shapesAdapter;
-    private NativeAdHolder helper;
-    private NativeAdManager helperHolder;
+    private NativeAdHolder shapeSource;
+    private NativeAdManager shapeManager;
     private int failedAdLoads;
     /**
      * Adapter positions of the ad rows, seven apart, so each ad follows six shapes. They are
@@ -138,12 +138,12 @@ public class ShapesActivity extends AppCompatActivity {
     }
 
     /**
-     * Puts the holder's ad into slot i. Needs i < items.size(). In the branch where helper is null
+     * Puts the holder's ad into slot i. Needs i < items.size(). In the branch where shapeSource is null
      * the call throws and is caught, so the slot stays null.
      */
     private void refreshItem(int i) {
         try {
-        items.set(i, helper.getNativeAd());
+        items.set(i, shapeSource.getNativeAd());
         shapesAdapter.notifyItemChanged(i);
         }
         catch (Exception e) {
@@ -211,8 +211,8 @@ public class ShapesActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.statuscolor));
         }
-        helperHolder = NativeAdManager.getInstance();
-        helper = helperHolder.getShapeAd();
+        shapeManager = NativeAdManager.getInstance();
+        shapeSource = shapeManager.getShapeAd();
         shapeCount = EditorResourceIds.shapeIconIds.length;
         // Rebuilds the list from scratch, so items.size() equals shapeCount before any slot is
         // inserted.
@@ -225,7 +225,7 @@ public class ShapesActivity extends AppCompatActivity {
         shapesrecyclerview.setHasFixedSize(true);
         shapesAdapter = new ShapesAdapter(this);
         // Both branches below do the same work. The list ends up at shapeCount + 8 entries.
-        if (helper != null) {
+        if (shapeSource != null) {
             // Inserts must run in ascending order, so each index is already its final position.
             // Inserting at 55 needs the list to hold 55 items by then, which means at least 48
             // shapes. Fewer shapes make add throw, and the catch below then skips the adapter
@@ -268,7 +268,7 @@ public class ShapesActivity extends AppCompatActivity {
             items.add(adSlot7, null);
             items.add(adSlot8, null);
 
-            // helper is null here, so each call throws inside refreshItem and the slots stay null.
+            // shapeSource is null here, so each call throws inside refreshItem and the slots stay null.
             refreshItem(adSlot1);
             refreshItem(adSlot2);
             refreshItem(adSlot3);
@@ -364,14 +364,14 @@ public class ShapesActivity extends AppCompatActivity {
         public int getItemViewType(int position) {
             // With an ad holder, onCreate has already inserted the slots, so the slot positions
             // are ads.
-            if(helper != null) {
+            if(shapeSource != null) {
                 if (position == adSlot1 || position == adSlot2 || position == adSlot3 || position == adSlot4 || position == adSlot5 || position == adSlot6 || position == adSlot7 || position == adSlot8) {
                     return 1;
                 }
                 return 0;
             }
 
-            if (helper == null && ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
+            if (shapeSource == null && ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
                 // for initializing first time
                 if(getItemCount() == shapeCount) { // its condition true only for first attempt
                     items.add(adSlot1, null);
@@ -406,7 +406,7 @@ public class ShapesActivity extends AppCompatActivity {
             }
 
             // With no holder and no network, slots inserted earlier stay ads and the rest are shapes.
-            if (helper == null && !ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
+            if (shapeSource == null && !ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
                 if (getItemCount() != shapeCount && (position == adSlot1 || position == adSlot2 || position == adSlot3 || position == adSlot4 || position == adSlot5 || position == adSlot6 || position == adSlot7 || position == adSlot8)) {
                     return 1;
                 }
@@ -450,9 +450,9 @@ public class ShapesActivity extends AppCompatActivity {
          * Sets the accessibility label for the given shape index. Indexes above 49 get none, and a
          * missing string resource is printed and ignored.
          */
-        public void setShapeDescription(int traversing_position, ImageView imageView) {
+        public void setShapeDescription(int index, ImageView imageView) {
             try {
-                switch (traversing_position) {
+                switch (index) {
                     case 0:
                         imageView.setContentDescription(context.getResources().getString(R.string.square_shape));
                         break;

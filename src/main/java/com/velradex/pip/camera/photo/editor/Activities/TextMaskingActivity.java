@@ -10,7 +10,7 @@ import static com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.g
 import static com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.gillSansUltraBoldFontLetterIds;
 import static com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.punkKidFontAlphaMaskIds;
 import static com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.punkKidFontLetterIds;
-import static com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.textChanged;
+import static com.velradex.pip.camera.photo.editor.resources.EditorResourceIds.colorEffectApplied;
 
 import android.content.Context;
 import android.content.Intent;
@@ -370,7 +370,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
     }
 
     /**
-     * The filter runs on the full background off the main thread. Setting textChanged afterwards
+     * The filter runs on the full background off the main thread. Setting colorEffectApplied afterwards
      * makes every later redraw use the filtered overlay instead of the original.
      */
     private void applyColorEffectAsync(final ImageView imageView) {
@@ -381,10 +381,10 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             }
 
             protected void onColorEffectReady(String result) {
-                textChanged = true;
+                colorEffectApplied = true;
                 applyMaskToView(frameBitmap, divisionImageView,
                         touchListener.getCurrentMatrix(),
-                        cachedBitmap, cachedOverlayBitmap, textChanged);
+                        cachedBitmap, cachedOverlayBitmap, colorEffectApplied);
                 try {
                     imageView.getDrawable().clearColorFilter();
                     imageView.invalidate();
@@ -572,11 +572,11 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             } else {
                 sourceType = 0;
                 imagePath = data.getExtras().getString("backres");
-                int rotationAngle2 = readExifRotation(this, imagePath);
+                int rotationAngle = readExifRotation(this, imagePath);
                 picUri = Uri.fromFile(new File(imagePath));
                 cachedBitmap = decodeSampledBitmap(picUri, this);
                 rotationMatrix = new Matrix();
-                rotationMatrix.postRotate((float) rotationAngle2);
+                rotationMatrix.postRotate((float) rotationAngle);
                 if (cachedBitmap != null) {
                     cachedBitmap = Bitmap.createBitmap(cachedBitmap, 0, 0,
                             cachedBitmap.getWidth(),
@@ -588,9 +588,9 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
             effectAdapter.setListener(this);
             effectsRecycler.setAdapter(effectAdapter);
             // The new image is shown without the previous filter until another effect is chosen.
-            textChanged = false;
+            colorEffectApplied = false;
             applyMaskToView(frameBitmap, divisionImageView, touchListener.getCurrentMatrix(),
-                    cachedBitmap, cachedOverlayBitmap, textChanged);
+                    cachedBitmap, cachedOverlayBitmap, colorEffectApplied);
             cornerImageView.setOnTouchListener(touchListener);
         }
     }
@@ -716,7 +716,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                             frameBitmap = BitmapFactory.decodeResource(getResources(), frameBitmapIds[letterIndex]);
                             pieceIndex++;
                             applyMaskToView(frameBitmap, divisionImageView, touchListener.getCurrentMatrix(),
-                                    cachedBitmap, cachedOverlayBitmap, textChanged);
+                                    cachedBitmap, cachedOverlayBitmap, colorEffectApplied);
                         }
 
                         @Override
@@ -848,7 +848,7 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
                 this.frameBitmapIds = punkKidFontAlphaMaskIds;
                 break;
         }
-        textChanged = false;
+        colorEffectApplied = false;
         this.effectsRecycler = (RecyclerView) findViewById(R.id.color_effects_view);
         this.effectsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorEffectBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_effect);
@@ -1021,6 +1021,6 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
      * Runs on every touch event, so the masking cost applies to each move.
      */
     public void redrawMask(Matrix matrix) {
-        applyMask(this.divisionImageView, this.frameBitmap, matrix, cachedBitmap, textChanged, cachedOverlayBitmap);
+        applyMask(this.divisionImageView, this.frameBitmap, matrix, cachedBitmap, colorEffectApplied, cachedOverlayBitmap);
     }
 }

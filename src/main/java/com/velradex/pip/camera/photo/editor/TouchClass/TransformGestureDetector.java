@@ -44,14 +44,14 @@ public class TransformGestureDetector {
     private MotionEvent prevEvent;
     private MotionEvent currEvent;
     /**
-     * without is a pointer id and without2 is a pointer index. Returns the first index matching
-     * neither, or -1.
+     * excludedId is a pointer id and excludedIndex is a pointer index. Returns the first index
+     * matching neither, or -1.
      */
-    private int findOtherPointer(MotionEvent event,int without,int without2){
+    private int findOtherPointer(MotionEvent event,int excludedId,int excludedIndex){
         int count=event.getPointerCount();
-        int without1Index=event.findPointerIndex(without);
+        int excludedIdIndex=event.findPointerIndex(excludedId);
         for(int i=0;i<count;i++){
-            if((i!=without1Index)&&(i!=without2)){
+            if((i!=excludedIdIndex)&&(i!=excludedIndex)){
                 return i;
             }
         }

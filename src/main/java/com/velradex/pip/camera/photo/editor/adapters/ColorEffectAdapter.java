@@ -33,9 +33,9 @@ public class ColorEffectAdapter extends RecyclerView.Adapter {
     /**
      * The bitmap order must match the filter descriptions, since both are keyed by position.
      */
-    public ColorEffectAdapter(Context context, ArrayList<Bitmap> bitmps) {
+    public ColorEffectAdapter(Context context, ArrayList<Bitmap> bitmaps) {
         inflater = LayoutInflater.from(context);
-        this.bitmaps = bitmps;
+        this.bitmaps = bitmaps;
         this.context = context;
         bounceAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce);
     }

@@ -32,11 +32,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     int selectedPosition = 0;
     int category = 0;
 
-    public FrameAdapter(Context context, ArrayList<Integer> listColor , int category) {
+    public FrameAdapter(Context context, ArrayList<Integer> frames , int category) {
         inflater = LayoutInflater.from(context);
         // The caller's list is kept by reference, not copied, so changes to it show up on the next
         // bind.
-        frames = listColor;
+        this.frames = frames;
         this.context = context;
         this.category = category;
         bounceAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce);

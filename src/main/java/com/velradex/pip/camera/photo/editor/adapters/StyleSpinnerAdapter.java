@@ -15,7 +15,7 @@ import com.velradex.pip.camera.photo.editor.d.NamedInt;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for NamedInt entries. Each row shows the getCount() value as a drawable resource
+ * Spinner adapter for NamedInt entries. Each row shows the getIconId() drawable
  * and getName() as its label.
  */
 public class StyleSpinnerAdapter extends ArrayAdapter<NamedInt> {
@@ -52,7 +52,7 @@ public class StyleSpinnerAdapter extends ArrayAdapter<NamedInt> {
             row.setBackgroundResource(R.drawable.bg_key);
         	v.setBackgroundResource(backgroundColor);
         }
-        ((ImageView) row.findViewById(R.id.img)).setImageResource(styles.get(position).getCount());
+        ((ImageView) row.findViewById(R.id.img)).setImageResource(styles.get(position).getIconId());
         TextView txtPos = (TextView) row.findViewById(R.id.txt);
         txtPos.setText(styles.get(position).getName());
         return row;

@@ -97,14 +97,14 @@ public class InterstitialAdManager {
     }
 
     /**
-     * i picks the slot: 0 pip, 1 shape, 2 text, 3 backup shape. Any other value shows nothing and
+     * slot picks the ad: 0 pip, 1 shape, 2 text, 3 backup shape. Any other value shows nothing and
      * never calls callback.
      */
-    public static void showAd(final Context context, final Callback callback, int i) {
+    public static void showAd(final Context context, final Callback callback, int slot) {
         try{
             // The first ad may show right away; later ones only after the cooldown timer has run out.
             if (((!timerFinished && adsShown == 0) || (timerFinished && adsShown>0))) {
-                if (i == 0) {
+                if (slot == 0) {
                     if (pipWallAd != null && pipWallAd.isLoaded()) {
                         pipWallAd.setAdListener(new AdListener() {
                             @Override
@@ -148,7 +148,7 @@ public class InterstitialAdManager {
                             t.start();
                         }
                     }
-                } else if (i == 1) {
+                } else if (slot == 1) {
                     if (shapeWallAd != null && shapeWallAd.isLoaded()) {
                         shapeWallAd.setAdListener(new AdListener() {
                             @Override
@@ -181,7 +181,7 @@ public class InterstitialAdManager {
                         });
                         t.start();
                     }
-                } else if (i == 2) {
+                } else if (slot == 2) {
                     if (textWallAd != null && textWallAd.isLoaded()) {
                         textWallAd.setAdListener(new AdListener() {
                             @Override
@@ -214,7 +214,7 @@ public class InterstitialAdManager {
                         });
                         t.start();
                     }
-                } else if (i == 3) {
+                } else if (slot == 3) {
                     if (backupShapeWallAd != null && backupShapeWallAd.isLoaded()) {
                         backupShapeWallAd.setAdListener(new AdListener() {
                             @Override

@@ -7,18 +7,18 @@ package com.velradex.pip.camera.photo.editor.d;
 public class NamedInt {
 
     private String name;
-    private Integer count;
+    private Integer iconId;
 
-    public NamedInt(String name, Integer count) {
+    public NamedInt(String name, Integer iconId) {
         this.name = name;
-        this.count = count;
+        this.iconId = iconId;
     }
 
     public String getName() {
         return name;
     }
 
-    public Integer getCount() {
-        return count;
+    public Integer getIconId() {
+        return iconId;
     }
 }

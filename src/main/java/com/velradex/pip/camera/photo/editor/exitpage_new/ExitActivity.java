@@ -183,8 +183,8 @@ public class ExitActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
                     startActivity(intent);
-                } catch (Exception r1) {
-                    r1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
 

@@ -21,10 +21,10 @@ public class EditorResourceIds {
 	 */
 	public static Bitmap cachedOverlayBitmap;
 	/**
-	 * A process-wide flag that starts false. As a plain static field, a change is seen by any code
-	 * that reads it later.
+	 * True while the letter's background shows a colour effect, so that redraws use
+	 * cachedOverlayBitmap instead of cachedBitmap.
 	 */
-	public static boolean textChanged = false;
+	public static boolean colorEffectApplied = false;
 	
 	/**
 	 * Display name kept as a plain string here, not in a string resource, so it is not translated.
