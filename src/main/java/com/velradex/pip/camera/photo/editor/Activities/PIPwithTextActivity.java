@@ -369,8 +369,8 @@ public class PIPwithTextActivity extends EditorActivity implements AdapterView.O
                     Uri uri = null;
 
                     imagePath = CropImageActivity.imagePath;
-                    // imagePathMode 1 marks imagePath as a URI string; any other value means it is a
-                    // plain file path.
+                    // imagePathMode 1 marks imagePath as a URI string; any other value means it is
+                    // a plain file path.
                     if (CropImageActivity.imagePathMode == 1) {
                         uri = Uri.parse(imagePath);
                     } else {

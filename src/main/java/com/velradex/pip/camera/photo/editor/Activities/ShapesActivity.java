@@ -138,8 +138,8 @@ public class ShapesActivity extends AppCompatActivity {
     }
 
     /**
-     * Puts the holder's ad into slot i. Needs i < items.size(). In the branch where shapeSource is null
-     * the call throws and is caught, so the slot stays null.
+     * Puts the holder's ad into slot i. Needs i < items.size(). In the branch where shapeSource is
+     * null the call throws and is caught, so the slot stays null.
      */
     private void refreshItem(int i) {
         try {
@@ -268,7 +268,8 @@ public class ShapesActivity extends AppCompatActivity {
             items.add(adSlot7, null);
             items.add(adSlot8, null);
 
-            // shapeSource is null here, so each call throws inside refreshItem and the slots stay null.
+            // shapeSource is null here, so each call throws inside refreshItem and the slots stay
+            // null.
             refreshItem(adSlot1);
             refreshItem(adSlot2);
             refreshItem(adSlot3);

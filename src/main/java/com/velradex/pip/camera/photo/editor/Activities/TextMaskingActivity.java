@@ -370,8 +370,8 @@ public class TextMaskingActivity extends AppCompatActivity implements OnEffectSe
     }
 
     /**
-     * The filter runs on the full background off the main thread. Setting colorEffectApplied afterwards
-     * makes every later redraw use the filtered overlay instead of the original.
+     * The filter runs on the full background off the main thread. Setting colorEffectApplied
+     * afterwards makes every later redraw use the filtered overlay instead of the original.
      */
     private void applyColorEffectAsync(final ImageView imageView) {
         new AsyncTask() {
